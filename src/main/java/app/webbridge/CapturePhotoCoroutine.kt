@@ -1,0 +1,52 @@
+package app.webbridge
+
+import android.content.Intent
+import android.provider.MediaStore
+import com.valdenia.pbank.app.controls.WebViewRequestHandler
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import Z2.h_2
+import Z2.g_2
+
+class CapturePhotoCoroutine(
+  private val handler: WebViewRequestHandler,
+  private val data: JSONArray,
+  private val jobStore: h_2,
+  private val jobData: Any?,
+  private val jobExposedId: g_2,
+  private val jobRoutePath: Any?
+) {
+  suspend fun run() {
+    val helper = handler.helper
+
+    // A new deferred is set before launching, so await below cannot return an earlier photo.
+    helper.capturePhotoDeferred = CompletableDeferred()
+    val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+
+    helper.takePictureLauncher.launch(intent)
+
+    // With no photo, jobStore.i keeps its value and the callback still runs.
+    helper.capturePhotoDeferred.await()?.let {
+      var image = helper.toBase64(it)
+
+      // Only "RESIZE" changes the photo; an empty array throws JSONException.
+      when(data.get(0).toString()) {
+          "RESIZE" -> { image = helper.resize(image, 1000.0f) }
+      }
+
+      jobStore.i = "data:image/png;base64,$image"
+    }
+
+    withContext(Dispatchers.Main) {
+      EvalJsStringD(
+        handler = handler,
+        jobStore = jobStore,
+        jobData = jobData,
+        jobExposedId = jobExposedId,
+        jobRoutePath = jobRoutePath,
+      ).run()
+    }
+  }
+}

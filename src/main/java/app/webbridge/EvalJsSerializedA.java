@@ -1,0 +1,59 @@
+package app.webbridge;
+
+import com.valdenia.pbank.app.controls.KtbWebView;
+import com.valdenia.pbank.app.controls.WebViewRequestHandler;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+
+// Passes the captured value to the web view as JSON.
+public final class EvalJsSerializedA extends SuspendLambda implements Function2 {
+    /**
+     * There is no extra field. The context value is the one serialized to JSON.
+     */
+    public final Ref.BooleanRef state;
+    public final Ref.ObjectRef context;
+    public final WebViewRequestHandler webViewHandler;
+    public final Object payload;
+
+    @Override
+    public final Continuation create(Continuation completion) {
+        // Unlike the string variants, the constructor takes the handler first and completion last.
+        return new EvalJsSerializedA(webViewHandler, payload, state, context, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((EvalJsSerializedA) create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown before any encoding or sending.
+        ResultKt.throwOnFailure(result);
+        KtbWebView webView = webViewHandler.webView;
+        String payloadText = payload.toString();
+        boolean flag = state.element;
+        Json json = Json.Default;
+        Object value = context.element;
+        // The context element is encoded with SerializablePayload's serializer, so it must hold a
+        // value of that type or encoding fails.
+        KSerializer serializer = SerializablePayload.Companion.serializer();
+        webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
+        return Unit.INSTANCE;
+    }
+
+    public EvalJsSerializedA(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
+
+        super(completion);
+        this.webViewHandler = webViewHandler;
+        this.payload = payload;
+        this.state = state;
+        this.context = context;
+    }
+}

@@ -1,0 +1,60 @@
+package app.webbridge;
+
+import com.valdenia.pbank.app.controls.KtbWebView;
+import com.valdenia.pbank.app.controls.WebViewRequestHandler;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+
+// Passes the captured value to the web view as JSON.
+public final class EvalJsSerializedC extends SuspendLambda implements Function2 {
+    /**
+     * state and context are Ref boxes shared with the creator. Their elements are read at run
+     * time.
+     */
+    public final Ref.BooleanRef state;
+    public final Ref.ObjectRef context;
+    public final WebViewRequestHandler webViewHandler;
+    public final Object payload;
+
+    @Override
+    public final Continuation create(Continuation completion) {
+        // The copy reuses the same handler, payload and Ref boxes. Only the continuation is new.
+        return new EvalJsSerializedC(webViewHandler, payload, state, context, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((EvalJsSerializedC) create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown before encoding, so the web view gets nothing.
+        ResultKt.throwOnFailure(result);
+        KtbWebView webView = webViewHandler.webView;
+        String payloadText = payload.toString();
+        boolean flag = state.element;
+        Json json = Json.Default;
+        Object value = context.element;
+        // context.element is encoded as SerializablePayload, so it must hold that type or the
+        // encoding call fails.
+        KSerializer serializer = SerializablePayload.Companion.serializer();
+        webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
+        return Unit.INSTANCE;
+    }
+
+    public EvalJsSerializedC(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
+
+        super(completion);
+        this.webViewHandler = webViewHandler;
+        this.payload = payload;
+        this.state = state;
+        this.context = context;
+    }
+}

@@ -1,0 +1,60 @@
+package app.webbridge;
+
+import com.valdenia.pbank.app.controls.KtbWebView;
+import com.valdenia.pbank.app.controls.WebViewRequestHandler;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+// Passes the captured values to the web view.
+public final class EvalJsStringD extends SuspendLambda implements Function2 {
+    /**
+     * state and context are Ref boxes shared with the creator. Their elements are read only when
+     * the coroutine runs.
+     */
+    public final Ref.BooleanRef state;
+    public final Ref.ObjectRef context;
+    public final WebViewRequestHandler webViewHandler;
+    public final Object payload;
+    public final Object extra;
+
+    @Override
+    public final Continuation create(Continuation completion) {
+        // The same references are passed to the new instance, so the Ref boxes stay shared.
+        return new EvalJsStringD(completion, state, context, webViewHandler, payload, extra);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((EvalJsStringD) create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failure in the result is rethrown, and no response is sent.
+        ResultKt.throwOnFailure(result);
+        KtbWebView webView = webViewHandler.webView;
+        // payload and extra must be non-null, because toString on null throws NullPointerException
+        // before sendResponse.
+        String payloadText = payload.toString();
+        boolean flag = state.element;
+        Object value = context.element;
+        // Evaluated for its side effects only; the value is not sent.
+        extra.toString();
+        webView.sendResponse(payloadText, flag, value);
+        return Unit.INSTANCE;
+    }
+
+    public EvalJsStringD(Continuation completion, Ref.BooleanRef state, Ref.ObjectRef context, WebViewRequestHandler webViewHandler, Object payload, Object extra) {
+
+        super(completion);
+        this.webViewHandler = webViewHandler;
+        this.payload = payload;
+        this.state = state;
+        this.context = context;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,51 @@
+package app.webbridge
+
+import app.callbacks.DelayCoroutine
+import com.google.firebase.messaging.FirebaseMessaging
+import com.valdenia.pbank.app.controls.WebViewRequestHandler
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import Z2.h_2
+import Z2.g_2
+
+class FetchTokenCoroutine(
+  private val jobStore: h_2,
+  private val handler: WebViewRequestHandler,
+  private val jobData: Any?,
+  private val jobExposedId: g_2,
+  private val jobRoutePath: Any?
+) {
+  /**
+   * The opt-in is needed for GlobalScope.
+   */
+  @OptIn(DelicateCoroutinesApi::class)
+  suspend fun run() {
+    // Firebase and the timeout race to resume; a failed Firebase task resumes nothing, so only the
+    // 2500 ms fallback answers.
+    val token: String? = suspendCancellableCoroutine { continuation ->
+      FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+        if (task.isSuccessful && continuation.isActive) continuation.resume(task.result)
+      }
+      continuation.invokeOnCancellation { continuation.cancel() }
+      // Stop waiting after 2.5 seconds
+      GlobalScope.launch { DelayCoroutine(2500, continuation).run() }
+    }
+    // The token can be null if the fallback has none.
+    jobStore.i = token
+
+    withContext(Dispatchers.Main) {
+      EvalJsStringE(
+        handler = handler,
+        jobStore = jobStore,
+        jobData = jobData,
+        jobExposedId = jobExposedId,
+        jobRoutePath = jobRoutePath,
+      ).run()
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package app.webbridge
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import com.valdenia.pbank.app.controls.WebViewRequestHandler
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import Z2.h_2
+import Z2.g_2
+
+class PickImageCoroutine(
+    private val handler: WebViewRequestHandler,
+    private val data: JSONArray,
+    private val jobStore: h_2,
+    private val jobData: Any?,
+    private val jobExposedId: g_2,
+    private val jobRoutePath: Any?
+) {
+    suspend fun run() {
+        val helper = handler.helper
+
+        // A new deferred is set before launching, so await below cannot return a result left over
+        // from an earlier pick.
+        helper.pickPictureDeferred = CompletableDeferred()
+
+        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+
+        helper.pickPictureLauncher.launch(intent)
+
+        // With no picture, jobStore.i keeps its value, but the callback below still runs.
+        helper.pickPictureDeferred.await()?.let {
+            var image = helper.toBase64(it)
+
+            // An empty array throws JSONException here; unmatched values keep the picture at its
+            // original size.
+            when(data.get(0).toString()) {
+                "RESIZE" -> { image = helper.resize(image, 1000.0f) }
+                "QRCODE" -> { image = helper.resize(image, 500.0f) }
+                "profileImage" -> {
+                    val decoded = helper.fromBase64(image)
+                    // Always exactly 128×128 pixels, so a non-square picture is stretched.
+                    val resized = Bitmap.createScaledBitmap(decoded, 128, 128, true)
+                    image = helper.toBase64(resized)
+                }
+            }
+
+            jobStore.i = "data:image/png;base64,${image}"
+        }
+
+        withContext(Dispatchers.Main) {
+            EvalJsStringC(
+                handler = handler,
+                jobStore = jobStore,
+                jobData = jobData,
+                jobExposedId = jobExposedId,
+                jobRoutePath = jobRoutePath,
+            ).run()
+        }
+    }
+}

@@ -1,0 +1,322 @@
+package com.valdenia.pbank.app;
+
+import C0.i_2;
+
+import tasks.ServerReadyTask;
+import tasks.ServerTask;
+
+import app.callbacks.DispatchCallback;
+import app.callbacks.JsPromptHandler;
+import app.callbacks.KtbWebViewClient;
+
+import webserver.LocalWebServer;
+
+import Z0.J0_2;
+
+import a1.b;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.activity.result.c_2;
+import androidx.fragment.app.C_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.valdenia.pbank.app.controls.KtbWebView;
+import com.valdenia.pbank.app.controls.WebViewRequestHandler;
+
+import app.ui.g_2;
+
+import e1.l_2;
+import e1.n_2;
+
+import helper.TextToSpeechHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+
+import v.d_2;
+
+import w.j_2;
+
+public final class MainActivity extends g_2 {
+   public static final int STABILITY = 0;
+   public final c_2 resultLauncher;
+   public LocalWebServer server;
+   public final String logTag = "MainActivity";
+   public final int permissionRequestCode = 101;
+   public final String appKey = "KTBWU";
+   public WebViewRequestHandler webViewRequestHandler;
+
+   public MainActivity() {
+      this.resultLauncher = this.k(new C_2(3), new DispatchCallback(0, this));
+   }
+
+   public final void handleSchemeUrl() {
+      String schemeUrl = this.getIntent().getStringExtra("schemeURL");
+      String logTag = this.logTag;
+      if (schemeUrl != null) {
+         Log.d(logTag, "@@@@ pendingOpenSechemeURL: " + schemeUrl);
+         WebViewRequestHandler handler = this.getWebViewRequestHandler();
+         if (handler.isReady) {
+            handler.rpkCache = schemeUrl;
+            handler.webView.sendEvent(null, "pendingOpenSechemeURL");
+         } else handler.rpkCache = schemeUrl;
+      } else {
+         Log.d(logTag, "@@@@ pendingOpenSechemeURL: null");
+      }
+   }
+
+   public final void storeNotificationExtras() {
+      String title = this.getIntent().getStringExtra("title");
+      String body = this.getIntent().getStringExtra("body");
+      String message = this.getIntent().getStringExtra("message");
+      String type = this.getIntent().getStringExtra("type");
+      String txnId = this.getIntent().getStringExtra("TxnID");
+      String latestToken = KtbFirebaseMessagingService.latestToken;
+      KtbFirebaseMessagingService.notificationId = title;
+      KtbFirebaseMessagingService.pendingBody = body;
+      KtbFirebaseMessagingService.pendingMessage = message;
+      KtbFirebaseMessagingService.pendingType = type;
+      KtbFirebaseMessagingService.pendingTxnId = txnId;
+   }
+
+   public final WebViewRequestHandler getWebViewRequestHandler() {
+      WebViewRequestHandler handler = this.webViewRequestHandler;
+      if (handler == null) {
+         Z2.d_2.g("webViewRequestHandler");
+         throw null;
+      } else return handler;
+   }
+
+   @Override
+   public final void onBackPressed() {
+      ((KtbWebView)this.findViewById(R.id.ktb_webview)).sendEvent(null, "backButtonPressed");
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      try {
+         super.onCreate(savedInstanceState);
+         this.setContentView(2131492892);
+         this.getWindow().setSoftInputMode(16);
+         WebView.setWebContentsDebuggingEnabled(false);
+         c2.c_2 installListener = new c2.c_2(5, this);
+         C0.f_2 availability = a1.a_2.a;
+         F0.C_2.d("Must be called on the UI thread");
+         (new b(this, installListener)).execute(new Void[0]);
+         if (Build.VERSION.SDK_INT >= 33 && j_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            d_2.c(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, this.permissionRequestCode);
+         }
+
+         KtbWebView webView = (KtbWebView)this.findViewById(R.id.ktb_webview);
+         this.webViewRequestHandler = new WebViewRequestHandler(webView);
+         WebViewRequestHandler handler = this.getWebViewRequestHandler();
+         JsPromptHandler chromeClient = new JsPromptHandler(this, handler);
+         ArrayList pathHandlers = new ArrayList();
+         c2.c_2 assetsHandler = new c2.c_2(28);
+         assetsHandler.b_2 = new A.d_2(this, (byte) 0);
+         pathHandlers.add(new h0.b("/assets/", assetsHandler));
+         A0.j_2 resourcesHandler = new A0.j_2(29, false);
+         resourcesHandler.b_2 = new A.d_2(this, (byte) 0);
+         pathHandlers.add(new h0.b("/res/", resourcesHandler));
+         c2.c_2 assetLoader = new c2.c_2(29, pathHandlers);
+         webView.setHostingActivity(this);
+         webView.setWebViewClient(new KtbWebViewClient(assetLoader));
+         webView.setWebChromeClient(chromeClient);
+         webView.getSettings().setJavaScriptEnabled(true);
+         webView.getSettings().setDomStorageEnabled(true);
+         webView.getSettings().setCacheMode(2);
+         webView.getSettings().setUseWideViewPort(false);
+         webView.getSettings().setAllowFileAccessFromFileURLs(true);
+         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+         webView.getSettings().setMixedContentMode(0);
+         webView.setVerticalScrollBarEnabled(false);
+         webView.setHorizontalScrollBarEnabled(false);
+         webView.setImportantForAccessibility(1);
+         webView.setImportantForAutofill(2);
+         if (Z2.d_2.a(this.appKey, "KTBWU")) {
+            this.server = new LocalWebServer(webView);
+
+            try {
+               // Keeps the IOException handler below valid for the compiler.
+               if (false) {
+                  throw (IOException) null;
+               }
+
+               Thread serverThread = new Thread(new ServerTask(2, this.server));
+               serverThread.start();
+               this.server.startLatch.await();
+               (new Handler(Looper.getMainLooper())).post(new ServerReadyTask(this.server, 3, this));
+            } catch (IOException ioException) {
+               ioException.printStackTrace();
+            }
+         } else {
+            String url;
+            if (Z2.d_2.a(this.appKey, "KTBWU")) url = "http://localhost:8787/index.html";
+            else  url = "file:///android_asset/www/index.html";
+
+            webView.loadUrl(url);
+         }
+
+         int availabilityStatus = C0.e.d.b(this, C0.f_2.a);
+         if (availabilityStatus != 0) {
+            Toast.makeText(this, "您的裝置不支援推播服務", 0).show();
+            int versionCode = i_2.e;
+            if (availabilityStatus != 1 && availabilityStatus != 2 && availabilityStatus != 3 && availabilityStatus != 9) {
+               throw new Exception("This device 不支援 GooglePlay Services");
+            } else {
+               String errorString = C0.b.c(availabilityStatus);
+               throw new Exception(errorString);
+            }
+         } else {
+            c2.c_2 messagingStore = FirebaseMessaging.l;
+            FirebaseMessaging messaging;
+            synchronized (FirebaseMessaging.class) {
+               messaging = FirebaseMessaging.getInstance(D1.g_2.b());
+            }
+            DispatchCallback completeListener = new DispatchCallback();
+            n_2 tokenTask = messaging.h;
+            J0_2 executor = e1.j_2.a;
+            n_2 completionTask = new n_2();
+            l_2 listenerEntry = new l_2(executor, completeListener, completionTask);
+            tokenTask.b_2.e(listenerEntry);
+            tokenTask.n();
+            storeNotificationExtras();
+            handleSchemeUrl();
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public final void onDestroy() {
+      WebViewRequestHandler handler = this.getWebViewRequestHandler();
+      KtbWebView webView = handler.webView;
+      webView.connectivityManager.unregisterNetworkCallback(webView.networkCallback);
+      TextToSpeechHelper speechHelper = (TextToSpeechHelper)handler.speechHolder.c;
+      if (speechHelper != null) {
+         TextToSpeech textToSpeech = speechHelper.textToSpeech;
+         if (textToSpeech != null) {
+            textToSpeech.stop();
+         }
+
+         if (textToSpeech != null) {
+            textToSpeech.shutdown();
+         }
+      }
+
+      super.onDestroy();
+      LocalWebServer localServer = this.server;
+      if (localServer != null) {
+         try {
+            L2.l_2.d(localServer.c);
+            L2.d_2 asyncRunner = localServer.f;
+            Iterator iterator = (new ArrayList((List)asyncRunner.c)).iterator();
+            while(iterator.hasNext()) {
+               L2.a_2 clientHandler = (L2.a_2)iterator.next();
+               L2.l_2.d(clientHandler.i);
+               L2.l_2.d(clientHandler.j);
+            }
+
+            Thread serverThread = localServer.e;
+            if (serverThread != null) {
+               serverThread.join();
+            }
+         } catch (Exception stopException) {
+            L2.l_2.h.log(Level.SEVERE, "Could not stop all connections", stopException);
+         }
+      }
+   }
+
+   @Override
+   public final void onNewIntent(Intent intent) {
+      super.onNewIntent(this.getIntent());
+      this.setIntent(intent);
+      storeNotificationExtras();
+      this.getWebViewRequestHandler().webView.sendEvent(null, "pendingNotification");
+      handleSchemeUrl();
+   }
+
+   @Override
+   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      if (grantResults.length == 1 && grantResults[0] == 0) {
+         String permission = permissions[0];
+         String eventName;
+         switch (permission.hashCode()) {
+            case 463403621:
+               if (permission.equals("android.permission.CAMERA")) {
+                  eventName = "permissionAllowCamera";
+                  break;
+               }
+            case -5573545:
+               if (permission.equals("android.permission.READ_PHONE_STATE")) {
+                  eventName = "permissionAllowPhone";
+                  break;
+               }
+            case 1780337063:
+               if (permission.equals("android.permission.ACTIVITY_RECOGNITION")) {
+                  eventName = "permissionAllowActivityRecognition";
+                  break;
+               }
+            case 1365911975:
+               if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                  eventName = "permissionAllowWriteExternalStorage";
+                  break;
+               }
+            default:
+               eventName = "permissionAllowPhone";
+         }
+
+         this.getWebViewRequestHandler().webView.sendEvent(null, eventName);
+      } else {
+         String permission = permissions[0];
+         String eventName;
+         switch (permission.hashCode()) {
+            case 463403621:
+               if (permission.equals("android.permission.CAMERA")) {
+                  eventName = "permissionRejectCamera";
+                  break;
+               }
+            case -5573545:
+               if (permission.equals("android.permission.READ_PHONE_STATE")) {
+                  eventName = "permissionRejectPhone";
+                  break;
+               }
+            case 1780337063:
+               if (permission.equals("android.permission.ACTIVITY_RECOGNITION")) {
+                  eventName = "permissionRejectActivityRecognition";
+                  break;
+               }
+            case 1365911975:
+               if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                  eventName = "permissionRejectWriteExternalStorage";
+                  break;
+               }
+            default:
+               eventName = "permissionRejectPhone";
+         }
+
+         this.getWebViewRequestHandler().webView.sendEvent(null, eventName);
+      }
+
+   }
+
+   // Rethrows any throwable, checked or not, without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

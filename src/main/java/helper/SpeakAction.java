@@ -1,0 +1,39 @@
+package helper;
+
+import app.webbridge.WebViewSpeechCallback;
+
+import functions.Action;
+
+import lang.UnitValue;
+
+import runtime.LambdaBase;
+
+import com.google.android.gms.internal.measurement.z1_2;
+
+/**
+ * Deferred speak call. It does nothing while the holder has no helper.
+ */
+public final class SpeakAction extends LambdaBase implements Action {
+    public final z1_2 $ttsHolder;
+    public final Action $onDone;
+    public final String $utteranceId;
+
+    public SpeakAction(z1_2 ttsHolder, String str, WebViewSpeechCallback webViewSpeechCallback) {
+        super(0);
+        this.$ttsHolder = ttsHolder;
+        this.$utteranceId = str;
+        this.$onDone = webViewSpeechCallback;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The helper is read when invoked, not at construction, so a helper set later is still
+        // used.
+        TextToSpeechHelper textToSpeechHelper = (TextToSpeechHelper) this.$ttsHolder.c;
+        if (textToSpeechHelper != null) {
+            textToSpeechHelper.speak(this.$utteranceId, this.$onDone);
+        }
+        // Always returns the unit value, whether or not speech was started.
+        return UnitValue.INSTANCE;
+    }
+}

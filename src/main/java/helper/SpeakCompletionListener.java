@@ -1,0 +1,39 @@
+package helper;
+
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.util.Log;
+
+import functions.Action;
+
+public final class SpeakCompletionListener extends UtteranceProgressListener {
+    public final TextToSpeechHelper $helper;
+    public final Action $onComplete;
+
+    public SpeakCompletionListener(Action action, TextToSpeechHelper textToSpeechHelper) {
+        this.$onComplete = action;
+        this.$helper = textToSpeechHelper;
+    }
+
+    @Override
+    public final void onDone(String utteranceId) {
+        // The callback runs first. The listener is then removed, so a later utterance needs a new
+        // listener from speak.
+        this.$onComplete.invoke();
+        TextToSpeech tts = this.$helper.tts;
+        if (tts == null) {
+            return;
+        }
+        tts.setOnUtteranceProgressListener(null);
+    }
+
+    @Override
+    public final void onStart(String utteranceId) {
+    }
+
+    @Override
+    public final void onError(String p0) {
+        // Errors are only logged. onComplete is not called, so the caller gets no completion.
+        Log.e("TextToSpeechHelper", "Error while speaking text");
+    }
+}

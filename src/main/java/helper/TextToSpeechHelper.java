@@ -1,0 +1,72 @@
+package helper;
+
+import functions.Action;
+
+import runtime.Checks;
+
+import support.RouteTable;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import java.util.Locale;
+
+/**
+ * Wraps one TextToSpeech engine created in the constructor. This object receives its init
+ * callback.
+ */
+public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
+
+    public final RouteTable callbackHolder;
+    public final TextToSpeech tts;
+
+    public TextToSpeechHelper(Context context, RouteTable routeTable) {
+        Checks.checkParameterNotNull(context, "context");
+        this.callbackHolder = routeTable;
+        this.tts = new TextToSpeech(context, this);
+    }
+
+    public final void speak(String text, Action onComplete) {
+        Checks.checkParameterNotNull(text, "text");
+        Checks.checkParameterNotNull(onComplete, "onComplete");
+        TextToSpeech textToSpeech = this.tts;
+        if (textToSpeech != null) {
+            // Queue mode 0 flushes anything already queued, so a new call cuts off the previous
+            // utterance.
+            textToSpeech.speak(text, 0, null, null);
+        }
+        if (textToSpeech != null) {
+            // The completion listener is attached after the text is queued, and each call replaces
+            // the previous listener.
+            textToSpeech.setOnUtteranceProgressListener(new SpeakCompletionListener(onComplete, this));
+        }
+    }
+
+    @Override
+    public final void onInit(int status) {
+        Integer language;
+        RouteTable routeTable = this.callbackHolder;
+        // Status 0 means the engine started successfully.
+        if (status == 0) {
+            TextToSpeech tts = this.tts;
+            if (tts != null) {
+                language = Integer.valueOf(tts.setLanguage(Locale.CHINESE));
+            } else {
+                language = null;
+            }
+            // -1: language data missing, -2: language not supported
+            if ((language != null && language.intValue() == -1) || (language != null && language.intValue() == -2)) {
+                Log.e("TextToSpeechHelper", "Language is not supported");
+                // An unsupported language returns without calling the ready callback. An init
+                // failure still calls it.
+                return;
+            }
+        } else {
+            Log.e("TextToSpeechHelper", "Initialization failed");
+        }
+        if (routeTable != null) {
+            ((Action) routeTable.payload).invoke();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package telemetry;
+
+import api.ApiClient;
+import api.ApiSettings;
+import api.ClientOptions;
+
+import core.ApiManager;
+import core.CallSpec;
+import core.QueuedCall;
+import core.TaskCall;
+
+import features.ApiFeature;
+
+import holders.TaggedValue;
+
+import keys.ApiKey;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.android.gms.internal.measurement.z1_2;
+
+import service.TelemetryRecord;
+
+import tasks.PendingTask;
+import tasks.TaskSource;
+
+import telemetryinfo.TelemetryFeatures;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class TelemetryClient extends ApiClient {
+    public static final z1_2 API;
+
+    static {
+        // The key and builder are created first because the API handle takes both. It is built
+        // once and shared through the static API field.
+        ApiKey clientKey = new ApiKey(1);
+        TelemetryClientBuilder builder = new TelemetryClientBuilder(0);
+        API = new z1_2("ClientTelemetry.API", builder, clientKey);
+    }
+
+    public TelemetryClient(Context context, z1_2 api, ClientOptions options, ApiSettings settings) {
+        super(context, api, options, settings);
+    }
+
+    /**
+     * Queues one telemetry call on the manager's handler and returns its task right away. The task
+     * completes later, when the queued call runs.
+     */
+    public final PendingTask sendRequest(TelemetryRecord telemetryData) {
+        TaggedValue callBuilder = new TaggedValue(2, false);
+        // The call lists the telemetry feature as the one feature it requires.
+        ApiFeature[] features = new ApiFeature[1];
+        ApiFeature feature = TelemetryFeatures.telemetryFeature;
+        features[0] = feature;
+        callBuilder.value = new TaggedValue(6, telemetryData);
+        CallSpec callSpec = new CallSpec(callBuilder, features, false);
+        TaskSource taskSource = new TaskSource();
+        ApiManager manager = this.manager;
+        // getClass() only acts as a null check, so a null manager throws before anything is
+        // queued.
+        manager.getClass();
+        TaskCall task = new TaskCall(callSpec, taskSource, this.exceptionMapper);
+        Handler handler = manager.handler;
+        AtomicInteger requestCounter = manager.requestCounter;
+        // The request counter is read once, when the call is queued.
+        QueuedCall queuedCall = new QueuedCall(task, requestCounter.get(), this);
+        // the manager's handler runs the queued call
+        handler.sendMessage(handler.obtainMessage(4, queuedCall));
+        return taskSource.task;
+    }
+}

@@ -1,0 +1,14 @@
+package telemetry;
+
+import android.os.IBinder;
+
+import binder.RemoteProxy;
+
+/**
+ * Binder proxy for the client telemetry service. All behaviour comes from RemoteProxy.
+ */
+public final class TelemetryServiceProxy extends RemoteProxy {
+    public TelemetryServiceProxy(IBinder iBinder, String str, int mode) {
+        super(iBinder, str, mode);
+    }
+}
