@@ -2,32 +2,30 @@ package helper;
 
 import app.webbridge.AuthResultCallback;
 
-import base.BaseModel;
+import androidx.biometric.BiometricPrompt;
 
-import functions.Action1;
+import kotlin.jvm.functions.Function1;
 
-import jsonformat.JsonCodec;
+import kotlinx.serialization.json.Json;
 
-import runtime.Checks;
-
-import androidx.biometric.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns biometric outcomes into JSON strings for resultSink. Failed attempts are only counted and
  * logged.
  */
-public final class BiometricAuthCallback extends BaseModel {
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public int failureCount;
-    public final Action1 resultSink;
+    public final Function1 resultSink;
 
     public BiometricAuthCallback(AuthResultCallback authResultCallback) {
-        super(0);
+        super();
         this.resultSink = authResultCallback;
     }
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        Checks.checkParameterNotNull(errString, "errString");
+        Intrinsics.checkParameterIsNotNull(errString, "errString");
         System.out.println((Object) ("ErrorCode: " + errorCode));
         // map the error code to a status name
         String str = errorCode != 1 ? errorCode != 7 ? "unknown" : "tooManyAttempts" : "notAvailable";
@@ -47,7 +45,7 @@ public final class BiometricAuthCallback extends BaseModel {
                 str = "notAvailable";
                 break;
         }
-        JsonCodec json = JsonCodec.DEFAULT;
+        Json json = Json.Default;
         FingerprintAuthResult fingerprintAuthResult = new FingerprintAuthResult(str, errString.toString(), false);
         json.getClass();
         this.resultSink.invoke(json.encodeToString(FingerprintAuthResult.Companion.serializer(), fingerprintAuthResult));
@@ -62,9 +60,9 @@ public final class BiometricAuthCallback extends BaseModel {
     }
 
     @Override
-    public final void onAuthenticationSucceeded(r_2 result) {
-        Checks.checkParameterNotNull(result, "result");
-        JsonCodec json = JsonCodec.DEFAULT;
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        Json json = Json.Default;
         // A success carries no error message, so errorMessage is null.
         FingerprintAuthResult fingerprintAuthResult = new FingerprintAuthResult("succeeded", null, true);
         json.getClass();

@@ -1,6 +1,6 @@
 package helper;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FingerprintAuthResult {
 
@@ -28,7 +28,7 @@ public final class FingerprintAuthResult {
             return false;
         }
         FingerprintAuthResult fingerprintAuthResult = (FingerprintAuthResult) other;
-        return this.authenticated == fingerprintAuthResult.authenticated && Checks.areEqual(this.status, fingerprintAuthResult.status) && Checks.areEqual(this.errorMessage, fingerprintAuthResult.errorMessage);
+        return this.authenticated == fingerprintAuthResult.authenticated && Intrinsics.areEqual(this.status, fingerprintAuthResult.status) && Intrinsics.areEqual(this.errorMessage, fingerprintAuthResult.errorMessage);
     }
 
     @Override

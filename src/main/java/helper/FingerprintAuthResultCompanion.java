@@ -1,12 +1,12 @@
 package helper;
 
-import serialcore.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class FingerprintAuthResultCompanion {
     /**
      * Returns the one shared serializer instance, not a new one.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return FingerprintAuthResultSerializer.INSTANCE;
     }
 }

@@ -1,29 +1,29 @@
 package helper;
 
-import base.BaseModel;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import core.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import jsonformat.JsonSettings;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Checks;
+import kotlinx.serialization.KSerializer;
 
-import serialcore.Serializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import serialdesc.Descriptor;
-
-import serialgen.FlagSerializer;
-import serialgen.PluginDescriptor;
-import serialgen.PluginSerializer;
-import serialgen.TextSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for FingerprintAuthResult that writes the keys Authenticated, Status and
  * ErrorMessage.
  */
-public final class FingerprintAuthResultSerializer implements PluginSerializer {
+public final class FingerprintAuthResultSerializer implements GeneratedSerializer {
     public static final FingerprintAuthResultSerializer INSTANCE;
-    public static final PluginDescriptor descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         FingerprintAuthResultSerializer fingerprintAuthResultSerializer = new FingerprintAuthResultSerializer();
@@ -31,7 +31,7 @@ public final class FingerprintAuthResultSerializer implements PluginSerializer {
         // Element indices follow addElement order: 0 Authenticated, 1 Status, 2 ErrorMessage.
         // serialize and childSerializers rely on this order. Only Authenticated is added with
         // true.
-        PluginDescriptor serialDescriptor = new PluginDescriptor("com.valdenia.pbank.app.helper.FingerprintAuthResult", fingerprintAuthResultSerializer, 3);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.FingerprintAuthResult", fingerprintAuthResultSerializer, 3);
         serialDescriptor.addElement("Authenticated", true);
         serialDescriptor.addElement("Status", false);
         serialDescriptor.addElement("ErrorMessage", false);
@@ -39,35 +39,44 @@ public final class FingerprintAuthResultSerializer implements PluginSerializer {
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         FingerprintAuthResult self = (FingerprintAuthResult) value;
-        Checks.checkParameterNotNull(encoder, "encoder");
-        Checks.checkParameterNotNull(self, "value");
-        PluginDescriptor serialDesc = descriptor;
-        StructureEncoder encoded = encoder.beginStructure(serialDesc);
+        Intrinsics.checkParameterIsNotNull(encoder, "encoder");
+        Intrinsics.checkParameterIsNotNull(self, "value");
+        PluginGeneratedSerialDescriptor serialDesc = descriptor;
+        CompositeEncoder encoded = encoder.beginStructure(serialDesc);
         // the flag is written only when defaults are encoded or it is set
-        if (((JsonSettings) encoded.config).encodeDefaults || self.authenticated) {
+        if (encoded.shouldEncodeElementDefault(serialDesc, 0) || self.authenticated) {
             encoded.encodeBooleanElement(serialDesc, 0, self.authenticated);
         }
         String status = self.status;
         // Status must be non-null, and a null status throws before anything is written for it.
-        Checks.checkParameterNotNull(status, "value");
-        encoded.encodeElement(serialDesc, 1);
-        encoded.encodeString(status);
+        Intrinsics.checkParameterIsNotNull(status, "value");
+        encoded.encodeStringElement(serialDesc, 1, status);
         // ErrorMessage goes through the nullable path, so a null message is accepted.
-        encoded.encodeNullableElement(serialDesc, 2, TextSerializer.INSTANCE, self.errorMessage);
+        encoded.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.errorMessage);
         encoded.endStructure(serialDesc);
     }
 
     @Override
-    public final Serializer[] childSerializers() {
-        TextSerializer stringSerializer = TextSerializer.INSTANCE;
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Same order as the descriptor. The third serializer is nullable to match errorMessage.
-        return new Serializer[]{FlagSerializer.INSTANCE, stringSerializer, BaseModel.nullable(stringSerializer)};
+        return new KSerializer[]{BooleanSerializer.INSTANCE, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        throw new UnsupportedOperationException("FingerprintAuthResult is never decoded");
     }
 }

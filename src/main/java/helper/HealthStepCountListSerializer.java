@@ -1,54 +1,70 @@
 package helper;
 
-import core.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import misc.TypeGuard;
+import com.valdenia.pbank.app.helper.HealthHelper;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialcore.Serializer;
+import kotlinx.serialization.KSerializer;
 
-import serialdesc.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import serialgen.PluginDescriptor;
-import serialgen.PluginSerializer;
-import serialgen.TextSerializer;
-import serialgen.WholeNumberSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 
 /**
  *  Serializer for [StepCountList] class
  */
-public final class HealthStepCountListSerializer implements PluginSerializer {
+public final class HealthStepCountListSerializer implements GeneratedSerializer {
     public static final HealthStepCountListSerializer INSTANCE;
-    public static final PluginDescriptor descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         HealthStepCountListSerializer serializer = new HealthStepCountListSerializer();
         INSTANCE = serializer;
         // Two elements, Date then stepCount, and neither is added with true. The order matches
         // childSerializers.
-        PluginDescriptor builtinSerializer = new PluginDescriptor("com.valdenia.pbank.app.helper.HealthHelper.StepCountList", serializer, 2);
+        PluginGeneratedSerialDescriptor builtinSerializer = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.HealthHelper.StepCountList", serializer, 2);
         builtinSerializer.addElement("Date", false);
         builtinSerializer.addElement("stepCount", false);
         descriptor = builtinSerializer;
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object value) {
-        TypeGuard.check(value);
-        Checks.checkParameterNotNull(encoder, "encoder");
-        Checks.checkParameterNotNull(null, "value");
-        throw null;
+    public final void serialize(Encoder encoder, Object value) {
+        HealthHelper.StepCountList entry = (HealthHelper.StepCountList) value;
+        Intrinsics.checkParameterIsNotNull(encoder, "encoder");
+        Intrinsics.checkParameterIsNotNull(entry, "value");
+        PluginGeneratedSerialDescriptor serialDesc = descriptor;
+        CompositeEncoder structure = encoder.beginStructure(serialDesc);
+        structure.encodeStringElement(serialDesc, 0, entry.date);
+        structure.encodeIntElement(serialDesc, 1, entry.stepCount);
+        structure.endStructure(serialDesc);
     }
 
     @Override
-    public final Serializer[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Date is written as text and stepCount as a whole number.
-        return new Serializer[]{TextSerializer.INSTANCE, WholeNumberSerializer.INSTANCE};
+        return new KSerializer[]{StringSerializer.INSTANCE, IntSerializer.INSTANCE};
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        throw new UnsupportedOperationException("HealthStepCountList is never decoded");
     }
 }

@@ -2,20 +2,20 @@ package helper;
 
 import app.webbridge.WebViewSpeechCallback;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.gms.internal.measurement.z1_2;
 
 /**
  * Deferred speak call. It does nothing while the holder has no helper.
  */
-public final class SpeakAction extends LambdaBase implements Action {
+public final class SpeakAction extends Lambda implements Function0 {
     public final z1_2 $ttsHolder;
-    public final Action $onDone;
+    public final Function0 $onDone;
     public final String $utteranceId;
 
     public SpeakAction(z1_2 ttsHolder, String str, WebViewSpeechCallback webViewSpeechCallback) {
@@ -34,6 +34,6 @@ public final class SpeakAction extends LambdaBase implements Action {
             textToSpeechHelper.speak(this.$utteranceId, this.$onDone);
         }
         // Always returns the unit value, whether or not speech was started.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

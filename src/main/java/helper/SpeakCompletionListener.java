@@ -4,13 +4,13 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class SpeakCompletionListener extends UtteranceProgressListener {
     public final TextToSpeechHelper $helper;
-    public final Action $onComplete;
+    public final Function0 $onComplete;
 
-    public SpeakCompletionListener(Action action, TextToSpeechHelper textToSpeechHelper) {
+    public SpeakCompletionListener(Function0 action, TextToSpeechHelper textToSpeechHelper) {
         this.$onComplete = action;
         this.$helper = textToSpeechHelper;
     }

@@ -1,8 +1,8 @@
 package helper;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.RouteTable;
 
@@ -22,14 +22,14 @@ public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
     public final TextToSpeech tts;
 
     public TextToSpeechHelper(Context context, RouteTable routeTable) {
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.callbackHolder = routeTable;
         this.tts = new TextToSpeech(context, this);
     }
 
-    public final void speak(String text, Action onComplete) {
-        Checks.checkParameterNotNull(text, "text");
-        Checks.checkParameterNotNull(onComplete, "onComplete");
+    public final void speak(String text, Function0 onComplete) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(onComplete, "onComplete");
         TextToSpeech textToSpeech = this.tts;
         if (textToSpeech != null) {
             // Queue mode 0 flushes anything already queued, so a new call cuts off the previous
@@ -66,7 +66,7 @@ public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
             Log.e("TextToSpeechHelper", "Initialization failed");
         }
         if (routeTable != null) {
-            ((Action) routeTable.payload).invoke();
+            ((Function0) routeTable.payload).invoke();
         }
     }
 }

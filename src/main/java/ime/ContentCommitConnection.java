@@ -83,7 +83,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         // caller's original bundle.
         builder.setExtras(bundle2);
         // a null remainder means the view accepted all of the content
-        return ContentReceivers.performReceiveContent((View)viewHolder.target, builder.build()) == null ?
+        return ContentReceivers.performReceiveContent((View)viewHolder.captured, builder.build()) == null ?
                 true :
                 super.commitContent(inputContentInfo, flags, bundle);
     }

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import F0.C_2;
 
-import G.m0_2;
-import G.q_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import I1.s_2;
 
@@ -57,7 +57,7 @@ import t0.j_2;
 /**
  * Shared callback class; {@code kind} selects which of the callbacks an instance runs.
  */
-public final class DispatchCallback implements androidx.activity.result.b, q_2, I1.e, h_2, e1.f_2, e1.a_2, e1.d_2, u0.b, t0.h_2 {
+public final class DispatchCallback implements androidx.activity.result.ActivityResultCallback, OnApplyWindowInsetsListener, I1.e, h_2, e1.f_2, e1.a_2, e1.d_2, u0.b, t0.h_2 {
     public final int kind;
     public final Object captured;
 
@@ -138,12 +138,12 @@ public final class DispatchCallback implements androidx.activity.result.b, q_2, 
     }
 
     @Override
-    public m0_2 b(View view, m0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         KtbWebView webView = (KtbWebView) captured;
         if (Build.VERSION.SDK_INT >= 30) {
-            webView.setPadding(0, 0, 0, insets.a.f(8).d);
+            webView.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
         } else {
-            webView.setPadding(0, 0, 0, insets.a());
+            webView.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
         }
         // Returns the same insets, so they are passed on rather than consumed.
         return insets;
@@ -278,18 +278,18 @@ public final class DispatchCallback implements androidx.activity.result.b, q_2, 
     }
 
     @Override
-    public void f(Object obj) {
+    public void onActivityResult(Object obj) {
         try {
             Object captured = this.captured;
             switch (this.kind) {
                 case 0: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
                     MainActivity activity = (MainActivity) captured;
                     // Only a result code of -1 (Activity.RESULT_OK) is reported. With no data, ""
                     // is sent as the first value and null as the second.
-                    if (result.i == -1) {
-                        WebViewRequestHandler handler = activity.getRequestHandler();
-                        Intent data = result.j;
+                    if (result.getResultCode() == -1) {
+                        WebViewRequestHandler handler = activity.getWebViewRequestHandler();
+                        Intent data = result.getData();
                         String[] values = data != null ? data.getStringArrayExtra("result_key") : null;
                         String first = values != null ? values[0] : null;
                         String second = values != null ? values[1] : null;
@@ -321,19 +321,19 @@ public final class DispatchCallback implements androidx.activity.result.b, q_2, 
                             newHeight = 1000;
                         }
                         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-                        N2.e[] pairs = new N2.e[3];
+                        kotlin.Pair[] pairs = new kotlin.Pair[3];
                         // Hints limit decoding to QR codes, ask for the slower thorough search,
                         // and do not assume an image holding only the code.
-                        pairs[0] = new N2.e(e2.c_2.POSSIBLE_FORMATS, t3.a_2.C(e2.a_2.QR_CODE));
-                        pairs[1] = new N2.e(e2.c_2.TRY_HARDER, Boolean.TRUE);
-                        pairs[2] = new N2.e(e2.c_2.PURE_BARCODE, Boolean.FALSE);
-                        LinkedHashMap hints = new LinkedHashMap<>(O2.s_2.U(3));
+                        pairs[0] = new kotlin.Pair(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, kotlin.collections.SetsKt.setOf(com.google.zxing.BarcodeFormat.QR_CODE));
+                        pairs[1] = new kotlin.Pair(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
+                        pairs[2] = new kotlin.Pair(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.FALSE);
+                        LinkedHashMap hints = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(3));
                         for (int k = 0; k < 3; k++) {
-                            N2.e pair = pairs[k];
-                            hints.put(pair.i, pair.j);
+                            kotlin.Pair pair = pairs[k];
+                            hints.put(pair.getFirst(), pair.getSecond());
                         }
-                        e2.g_2 reader = new e2.g_2();
-                        reader.e(hints);
+                        com.google.zxing.MultiFormatReader reader = new com.google.zxing.MultiFormatReader();
+                        reader.setHints(hints);
                         boolean notFound = !activity.decode(reader, ScannerActivity.toSource(scaled));
                         if (notFound) {
                             // Retry with the image rotated by 90, 180 and 270 degrees

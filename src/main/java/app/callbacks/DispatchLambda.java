@@ -1,12 +1,15 @@
 package app.callbacks;
 
-import N2.j_2;
+import kotlin.Unit;
 
-import Y2.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import com.valdenia.pbank.app.KtbFirebaseMessagingService;
 
-public final class DispatchLambda extends Z2.e implements l_2 {
+public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object captured;
 
@@ -16,25 +19,25 @@ public final class DispatchLambda extends Z2.e implements l_2 {
         this.captured = captured;
     }
 
-    @Override // Y2.l_2
-    public final Object i(Object p0) {
+    @Override // Function1
+    public final Object invoke(Object p0) {
         int index;
         switch (this.kind) {
             case 0:
                 // Reads the latest token when invoked, not when the lambda was built.
                 String string = KtbFirebaseMessagingService.latestToken;
-                ((g3.f_2) (g3.e) captured).w(string, ErrorHandlerLambda.HANDLER_2);
-                return j_2.c;
+                ((CancellableContinuation) captured).resume(string, ErrorHandlerLambda.HANDLER_2);
+                return Unit.INSTANCE;
             case 1:
                 // Shows the captured collection as a placeholder, so a collection holding itself
                 // does not recurse.
-                return p0 == (O2.d_2) captured ? "(this Collection)" : String.valueOf(p0);
+                return p0 == (kotlin.collections.AbstractCollection) captured ? "(this Collection)" : String.valueOf(p0);
             default:
                 index = ((Number) p0).intValue();
-                p3.j_2 descriptor = (p3.j_2) captured;
-                // The index must be valid for e_2; the result is the element name, ": ", then
-                // f(index).c().
-                return descriptor.e_2[index] + ": " + descriptor.f(index).c();
+                PluginGeneratedSerialDescriptor descriptor = (PluginGeneratedSerialDescriptor) captured;
+                // The index must be valid for the descriptor; the result is the element name, ": ",
+                // then the element's serial name.
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
         }
     }
 }

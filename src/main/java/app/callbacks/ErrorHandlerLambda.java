@@ -1,10 +1,11 @@
 package app.callbacks;
 
-import N2.j_2;
+import kotlin.Unit;
 
-import Y2.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorHandlerLambda extends Z2.e implements l_2 {
+public final class ErrorHandlerLambda extends Lambda implements Function1 {
     public static final ErrorHandlerLambda HANDLER_0 = new ErrorHandlerLambda(1, 0);
     public static final ErrorHandlerLambda HANDLER_1 = new ErrorHandlerLambda(1, 1);
     public static final ErrorHandlerLambda HANDLER_2 = new ErrorHandlerLambda(1, 2);
@@ -19,9 +20,9 @@ public final class ErrorHandlerLambda extends Z2.e implements l_2 {
         this.kind = kind;
     }
 
-    @Override // Y2.l_2
-    public final Object i(Object p0) {
+    @Override // Function1
+    public final Object invoke(Object p0) {
         // Every variant ignores the throwable it receives.
-        return j_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -83,24 +83,24 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "pickImage") {
                 GlobalScope.launch {
                     PickImageCoroutine(
-                        requestHandler = requestHandler,
-                        payload = callParams,
-                        result = result,
-                        callId = callId,
-                        callResult = callResult,
-                        name = callName
-                    ).execute()
+                        handler = requestHandler,
+                        data = callParams,
+                        jobStore = result,
+                        jobData = callId,
+                        jobExposedId = callResult,
+                        jobRoutePath = callName
+                    ).run()
                 }
             } else if (callName == "takePicture") {
                 GlobalScope.launch {
                     CapturePhotoCoroutine(
-                        requestHandler = requestHandler,
-                        payload = callParams,
-                        result = result,
-                        callId = callId,
-                        callResult = callResult,
-                        name = callName
-                    ).execute()
+                        handler = requestHandler,
+                        data = callParams,
+                        jobStore = result,
+                        jobData = callId,
+                        jobExposedId = callResult,
+                        jobRoutePath = callName
+                    ).run()
                 }
             } else if (callName == "resizeImage") {
                 val base64Str: String = callParams.get(0).toString()
@@ -329,12 +329,12 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 GlobalScope.launch {
                     FetchTokenCoroutine(
-                        callResult = callResult,
-                        result = tokenResult,
-                        requestHandler = requestHandler,
-                        callId = callId,
-                        name = callName
-                    ).execute()
+                        jobExposedId = callResult,
+                        jobStore = tokenResult,
+                        handler = requestHandler,
+                        jobData = callId,
+                        jobRoutePath = callName
+                    ).run()
                 }
             } else if (callName == "getPendingPushNotification") {
                 val takePending: Boolean = callParams.get(0).toString().toBoolean()
@@ -349,9 +349,9 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                         PushNotification(
                             KtbFirebaseMessagingService.pendingTitle,
                             KtbFirebaseMessagingService.pendingBody,
+                            KtbFirebaseMessagingService.pendingMessage,
                             KtbFirebaseMessagingService.pendingType,
-                            KtbFirebaseMessagingService.pendingLink,
-                            KtbFirebaseMessagingService.pendingData
+                            KtbFirebaseMessagingService.pendingTxnId
                         )
                     }
                 } else {
@@ -359,9 +359,9 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     PushNotification(
                         KtbFirebaseMessagingService.pendingTitle,
                         KtbFirebaseMessagingService.pendingBody,
+                        KtbFirebaseMessagingService.pendingMessage,
                         KtbFirebaseMessagingService.pendingType,
-                        KtbFirebaseMessagingService.pendingLink,
-                        KtbFirebaseMessagingService.pendingData
+                        KtbFirebaseMessagingService.pendingTxnId
                     )
                 }
 
@@ -369,8 +369,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     KtbFirebaseMessagingService.pendingTitle = null
                     KtbFirebaseMessagingService.pendingBody = null
                     KtbFirebaseMessagingService.pendingType = null
-                    KtbFirebaseMessagingService.pendingLink = null
-                    KtbFirebaseMessagingService.pendingData = null
+                    KtbFirebaseMessagingService.pendingMessage = null
+                    KtbFirebaseMessagingService.pendingTxnId = null
                 }
 
                 if (head != null) {
@@ -431,22 +431,22 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "getHealthHelper_Android") {
                 GlobalScope.launch {
                     SerializeRequestCoroutine(
-                        callResult = callResult,
-                        result = result,
-                        requestHandler = requestHandler,
-                        callId = callId,
-                        name = callName
-                    ).execute()
+                        jobExposedId = callResult,
+                        jobStore = result,
+                        handler = requestHandler,
+                        jobData = callId,
+                        jobRoutePath = callName
+                    ).run()
                 }
             } else if (callName == "revokeHealthConnectPermissions") {
                 GlobalScope.launch {
                     ResetStateCoroutine(
-                        requestHandler = requestHandler,
-                        result = result,
-                        callResult = callResult,
-                        callId = callId,
-                        name = callName
-                    ).execute()
+                        handler = requestHandler,
+                        jobStore = result,
+                        jobExposedId = callResult,
+                        jobData = callId,
+                        jobRoutePath = callName
+                    ).run()
                 }
             } else if (callName == "getProfileImage" || callName == "setProfileImage") {
                 // no native handling
@@ -512,7 +512,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             val eventName = jsonObject.get("name")
 
             if (eventName == "nativeBridgeReady") {
-                requestHandler.initialized = true
+                requestHandler.isReady = true
                 requestHandler.webView.sendEvent(null, "deviceReady")
 
 				val context = requestHandler.webView.context

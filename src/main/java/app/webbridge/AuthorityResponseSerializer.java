@@ -1,24 +1,26 @@
 package app.webbridge;
 
-import codec.Codec;
-import descriptors.Descriptor;
-import encoding.StructureEncoder;
-import runtime.Checks;
-import serialization.BooleanCodec;
-import serialization.ObjectSerializer;
-import serialization.SerialDescriptorBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Writes AuthorityResponse as a structure with four boolean elements, always in the same fixed
  * order.
  */
-public final class AuthorityResponseSerializer implements ObjectSerializer {
+public final class AuthorityResponseSerializer implements GeneratedSerializer {
     public static final AuthorityResponseSerializer INSTANCE = new AuthorityResponseSerializer();
-    public static final SerialDescriptorBuilder descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // The element count, 4, must equal the number of addElement calls.
-        SerialDescriptorBuilder builder = new SerialDescriptorBuilder("com.valdenia.pbank.app.controls.AuthorityResponse", INSTANCE, 4);
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.controls.AuthorityResponse", INSTANCE, 4);
         builder.addElement("isGoogleFitInstalled", false);
         builder.addElement("isHealthConnectInstalled", false);
         builder.addElement("authorized", false);
@@ -27,19 +29,19 @@ public final class AuthorityResponseSerializer implements ObjectSerializer {
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         // Each element index passed to encodeBooleanElement must match the position of its
         // addElement call. All four elements are always written, with no default skipping.
         AuthorityResponse response = (AuthorityResponse) value;
-        Checks.checkNotNullParameter(encoder, "encoder");
-        Checks.checkNotNullParameter(response, "value");
-        SerialDescriptorBuilder serialDesc = descriptor;
-        StructureEncoder structure = encoder.beginStructure(serialDesc);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(response, "value");
+        PluginGeneratedSerialDescriptor serialDesc = descriptor;
+        CompositeEncoder structure = encoder.beginStructure(serialDesc);
         structure.encodeBooleanElement(serialDesc, 0, response.isGoogleFitInstalled);
         structure.encodeBooleanElement(serialDesc, 1, response.isHealthConnectInstalled);
         structure.encodeBooleanElement(serialDesc, 2, response.authorized);
@@ -48,9 +50,19 @@ public final class AuthorityResponseSerializer implements ObjectSerializer {
     }
 
     @Override
-    public final Codec[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // One boolean codec per element, listed in descriptor order.
-        BooleanCodec booleanCodec = BooleanCodec.INSTANCE;
-        return new Codec[]{booleanCodec, booleanCodec, booleanCodec, booleanCodec};
+        BooleanSerializer booleanCodec = BooleanSerializer.INSTANCE;
+        return new KSerializer[]{booleanCodec, booleanCodec, booleanCodec, booleanCodec};
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        throw new UnsupportedOperationException("AuthorityResponse is never decoded");
     }
 }

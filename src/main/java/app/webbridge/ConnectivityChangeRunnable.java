@@ -2,7 +2,7 @@ package app.webbridge;
 
 import com.valdenia.pbank.app.controls.KtbWebView;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the connectivityChange event to the web view with TRUE or FALSE depending on mode.
@@ -25,14 +25,14 @@ public final class ConnectivityChangeRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 KtbWebView webView = this.view;
-                Checks.checkNotNullParameter(webView, "this$0");
+                Intrinsics.checkNotNullParameter(webView, "this$0");
                 webView.getClass();
                 webView.sendEvent(Boolean.FALSE, "connectivityChange");
                 return;
             }
             default: {
                 KtbWebView webView = this.view;
-                Checks.checkNotNullParameter(webView, "this$0");
+                Intrinsics.checkNotNullParameter(webView, "this$0");
                 webView.getClass();
                 webView.sendEvent(Boolean.TRUE, "connectivityChange");
                 return;

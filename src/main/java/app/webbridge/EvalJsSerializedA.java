@@ -12,7 +12,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 
 // Passes the captured value to the web view as JSON.
-public final class EvalJsSerializedA extends SuspendLambda implements Function2 {
+public final class EvalJsSerializedA extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * There is no extra field. The context value is the one serialized to JSON.
      */
@@ -41,16 +41,16 @@ public final class EvalJsSerializedA extends SuspendLambda implements Function2 
         boolean flag = state.element;
         Json json = Json.Default;
         Object value = context.element;
-        // The context element is encoded with SerializablePayload's serializer, so it must hold a
+        // The context element is encoded with AuthorityResponse's serializer, so it must hold a
         // value of that type or encoding fails.
-        KSerializer serializer = SerializablePayload.Companion.serializer();
+        KSerializer serializer = AuthorityResponse.Companion.serializer();
         webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 
     public EvalJsSerializedA(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
 
-        super(completion);
+        super(2, completion);
         this.webViewHandler = webViewHandler;
         this.payload = payload;
         this.state = state;

@@ -12,7 +12,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 
 // Passes the captured value to the web view as JSON.
-public final class EvalJsSerializedB extends SuspendLambda implements Function2 {
+public final class EvalJsSerializedB extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * state and context are shared Ref boxes. The values current at run time are the ones sent.
      */
@@ -42,16 +42,16 @@ public final class EvalJsSerializedB extends SuspendLambda implements Function2 
         boolean flag = state.element;
         Json json = Json.Default;
         Object value = context.element;
-        // context.element must be a SerializablePayload value, because it is encoded with that
+        // context.element must be an AuthorityResponse value, because it is encoded with that
         // type's serializer.
-        KSerializer serializer = SerializablePayload.Companion.serializer();
+        KSerializer serializer = AuthorityResponse.Companion.serializer();
         webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 
     public EvalJsSerializedB(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
 
-        super(completion);
+        super(2, completion);
         this.webViewHandler = webViewHandler;
         this.payload = payload;
         this.state = state;

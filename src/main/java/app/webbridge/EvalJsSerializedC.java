@@ -12,7 +12,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 
 // Passes the captured value to the web view as JSON.
-public final class EvalJsSerializedC extends SuspendLambda implements Function2 {
+public final class EvalJsSerializedC extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * state and context are Ref boxes shared with the creator. Their elements are read at run
      * time.
@@ -42,16 +42,16 @@ public final class EvalJsSerializedC extends SuspendLambda implements Function2 
         boolean flag = state.element;
         Json json = Json.Default;
         Object value = context.element;
-        // context.element is encoded as SerializablePayload, so it must hold that type or the
+        // context.element is encoded as AuthorityResponse, so it must hold that type or the
         // encoding call fails.
-        KSerializer serializer = SerializablePayload.Companion.serializer();
+        KSerializer serializer = AuthorityResponse.Companion.serializer();
         webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 
     public EvalJsSerializedC(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
 
-        super(completion);
+        super(2, completion);
         this.webViewHandler = webViewHandler;
         this.payload = payload;
         this.state = state;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 // Passes the captured values to the web view.
-public final class EvalJsStringA extends SuspendLambda implements Function2 {
+public final class EvalJsStringA extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * state and context are shared Ref boxes. Their elements are read when the coroutine runs, so
      * writes made after creation are seen.
@@ -49,7 +49,7 @@ public final class EvalJsStringA extends SuspendLambda implements Function2 {
 
     public EvalJsStringA(Continuation completion, Ref.BooleanRef state, Ref.ObjectRef context, WebViewRequestHandler webViewHandler, Object payload, Object extra) {
 
-        super(completion);
+        super(2, completion);
         this.webViewHandler = webViewHandler;
         this.payload = payload;
         this.state = state;

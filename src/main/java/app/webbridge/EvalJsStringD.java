@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 // Passes the captured values to the web view.
-public final class EvalJsStringD extends SuspendLambda implements Function2 {
+public final class EvalJsStringD extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * state and context are Ref boxes shared with the creator. Their elements are read only when
      * the coroutine runs.
@@ -50,7 +50,7 @@ public final class EvalJsStringD extends SuspendLambda implements Function2 {
 
     public EvalJsStringD(Continuation completion, Ref.BooleanRef state, Ref.ObjectRef context, WebViewRequestHandler webViewHandler, Object payload, Object extra) {
 
-        super(completion);
+        super(2, completion);
         this.webViewHandler = webViewHandler;
         this.payload = payload;
         this.state = state;

@@ -10,14 +10,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
-import Z2.h_2
-import Z2.g_2
+import kotlin.jvm.internal.Ref
 
 class FetchTokenCoroutine(
-  private val jobStore: h_2,
+  private val jobStore: Ref.ObjectRef<Any?>,
   private val handler: WebViewRequestHandler,
   private val jobData: Any?,
-  private val jobExposedId: g_2,
+  private val jobExposedId: Ref.BooleanRef,
   private val jobRoutePath: Any?
 ) {
   /**
@@ -36,16 +35,12 @@ class FetchTokenCoroutine(
       GlobalScope.launch { DelayCoroutine(2500, continuation).run() }
     }
     // The token can be null if the fallback has none.
-    jobStore.i = token
+    jobStore.element = token
 
     withContext(Dispatchers.Main) {
-      EvalJsStringE(
-        handler = handler,
-        jobStore = jobStore,
-        jobData = jobData,
-        jobExposedId = jobExposedId,
-        jobRoutePath = jobRoutePath,
-      ).run()
+      WebViewMessageContinuation(
+        null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+      ).invokeSuspend(Unit)
     }
   }
 }

@@ -2,10 +2,10 @@ package app.webbridge;
 
 import java.util.List;
 
-import codec.Codec;
+import kotlinx.serialization.KSerializer;
 import helper.HealthStepCountListSerializer;
-import runtime.Checks;
-import serialization.ListCodec;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 /**
  * Mutable step-count record. Equality compares all three fields, and each may be null except where
@@ -15,11 +15,16 @@ public final class HealthInfo {
     /**
      * Only index 2 is ever read. Slots 0 and 1 stay null.
      */
-    public static final Codec[] $childSerializers;
+    public static final KSerializer[] $childSerializers;
     public static final HealthInfoCompanion Companion;
     public Integer totalSteps;
     public String yearMonth;
     public List stepCountDetail;
+
+    // Holds the step-count entries; TotalSteps and YearMonth stay null.
+    public HealthInfo(List items) {
+        this.stepCountDetail = items;
+    }
 
     @Override
     public final boolean equals(Object other) {
@@ -29,12 +34,12 @@ public final class HealthInfo {
             return false;
         } else {
             HealthInfo info = (HealthInfo)other;
-            if (!Checks.areEqual(this.totalSteps, info.totalSteps)) {
+            if (!Intrinsics.areEqual(this.totalSteps, info.totalSteps)) {
                 return false;
-            } else if (!Checks.areEqual(this.yearMonth, info.yearMonth)) {
+            } else if (!Intrinsics.areEqual(this.yearMonth, info.yearMonth)) {
                 return false;
             } else {
-                return Checks.areEqual(this.stepCountDetail, info.stepCountDetail);
+                return Intrinsics.areEqual(this.stepCountDetail, info.stepCountDetail);
             }
         }
     }
@@ -67,7 +72,7 @@ public final class HealthInfo {
     static {
 
         // The table is assigned before Companion, and the serializer reads it while serializing.
-        Codec[] serializers = new Codec[]{null, null, (new ListCodec(HealthStepCountListSerializer.INSTANCE))};
+        KSerializer[] serializers = new KSerializer[]{null, null, (new ArrayListSerializer(HealthStepCountListSerializer.INSTANCE))};
         $childSerializers = serializers;
         Companion = new HealthInfoCompanion();
     }

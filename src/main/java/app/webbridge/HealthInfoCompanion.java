@@ -1,12 +1,12 @@
 package app.webbridge;
 
-import codec.Codec;
+import kotlinx.serialization.KSerializer;
 
 public final class HealthInfoCompanion {
     /**
      * Always returns the shared serializer singleton.
      */
-    public final Codec serializer() {
+    public final KSerializer serializer() {
         return HealthInfoSerializer.INSTANCE;
     }
 }

@@ -2,28 +2,29 @@ package app.webbridge;
 
 import java.util.List;
 
-import codec.Codec;
-import collections.EmptyItems;
-import descriptors.Descriptor;
-import encoding.StructureEncoder;
-import json.JsonSettings;
-import model.BaseModel;
-import runtime.Checks;
-import serialization.IntCodec;
-import serialization.ObjectSerializer;
-import serialization.SerialDescriptorBuilder;
-import serialization.StringCodec;
+import kotlinx.serialization.KSerializer;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Writes HealthInfo. Each element is left out when it holds its default value, unless defaults are
  * being written.
  */
-public final class HealthInfoSerializer implements ObjectSerializer {
+public final class HealthInfoSerializer implements GeneratedSerializer {
     public static final HealthInfoSerializer INSTANCE = new HealthInfoSerializer();
-    public static final SerialDescriptorBuilder descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        SerialDescriptorBuilder builder = new SerialDescriptorBuilder("com.valdenia.pbank.app.controls.HealthInfo", INSTANCE, 3);
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.controls.HealthInfo", INSTANCE, 3);
         builder.addElement("TotalSteps", true);
         builder.addElement("YearMonth", true);
         builder.addElement("StepCountDetail", true);
@@ -31,49 +32,55 @@ public final class HealthInfoSerializer implements ObjectSerializer {
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         HealthInfo info = (HealthInfo) value;
-        Checks.checkNotNullParameter(encoder, "encoder");
-        Checks.checkNotNullParameter(info, "value");
-        SerialDescriptorBuilder serialDesc = descriptor;
-        StructureEncoder structure = encoder.beginStructure(serialDesc);
-        // Throws ClassCastException if the encoder's configuration is not JsonSettings.
-        JsonSettings settings = (JsonSettings) structure.configuration;
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(info, "value");
+        PluginGeneratedSerialDescriptor serialDesc = descriptor;
+        CompositeEncoder structure = encoder.beginStructure(serialDesc);
         // Optional elements are written when defaults are encoded or the value differs from its default.
         Integer totalSteps = info.totalSteps;
-        if (settings.writeDefaults || totalSteps != null) {
-            structure.encodeNullableElement(serialDesc, 0, IntCodec.INSTANCE, totalSteps);
+        if (structure.shouldEncodeElementDefault(serialDesc, 0) || totalSteps != null) {
+            structure.encodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, totalSteps);
         }
         String yearMonth = info.yearMonth;
-        if (settings.writeDefaults || yearMonth != null) {
-            structure.encodeNullableElement(serialDesc, 1, StringCodec.INSTANCE, yearMonth);
+        if (structure.shouldEncodeElementDefault(serialDesc, 1) || yearMonth != null) {
+            structure.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, yearMonth);
         }
         List stepCountDetail = info.stepCountDetail;
-        // The list counts as default when it equals EmptyItems.INSTANCE, so an empty-equal list is
+        // The list counts as default when it equals EmptyList.INSTANCE, so an empty-equal list is
         // skipped unless writeDefaults is on.
-        if (settings.writeDefaults || !Checks.areEqual(stepCountDetail, EmptyItems.INSTANCE)) {
+        if (structure.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(stepCountDetail, EmptyList.INSTANCE)) {
             // The list codec comes from HealthInfo's table, so slot 2 there must stay the list
             // serializer.
-            Codec serializer = HealthInfo.$childSerializers[2];
-            Checks.checkNotNullParameter(serializer, "serializer");
-            // The element is opened and then serialized directly, without going through
-            // encodeNullableElement.
-            structure.startElement(serialDesc, 2);
-            serializer.serialize(structure, stepCountDetail);
+            KSerializer serializer = HealthInfo.$childSerializers[2];
+            Intrinsics.checkNotNullParameter(serializer, "serializer");
+            // The list is not nullable, so it goes through encodeSerializableElement.
+            structure.encodeSerializableElement(serialDesc, 2, serializer, stepCountDetail);
         }
         structure.endStructure(serialDesc);
     }
 
     @Override
-    public final Codec[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // The first two elements accept null. The third reuses the same list codec that serialize
         // uses.
-        Codec[] serializers = new Codec[]{BaseModel.nullable(IntCodec.INSTANCE), BaseModel.nullable(StringCodec.INSTANCE), HealthInfo.$childSerializers[2]};
+        KSerializer[] serializers = new KSerializer[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), HealthInfo.$childSerializers[2]};
         return serializers;
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        throw new UnsupportedOperationException("HealthInfo is never decoded");
     }
 }

@@ -5,7 +5,7 @@ import android.net.Network;
 
 import com.valdenia.pbank.app.controls.KtbWebView;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports connectivity changes to the web view. Each event is posted to mainHandler instead of
@@ -21,7 +21,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     @Override
     public final void onAvailable(Network network) {
-        Checks.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
         KtbWebView webView = this.view;
         // Mode 1 signals that the network is available.
@@ -30,7 +30,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     @Override
     public final void onLost(Network network) {
-        Checks.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
         KtbWebView webView = this.view;
         // Mode 0 signals that the network was lost.

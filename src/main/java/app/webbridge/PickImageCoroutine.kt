@@ -8,15 +8,14 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
-import Z2.h_2
-import Z2.g_2
+import kotlin.jvm.internal.Ref
 
 class PickImageCoroutine(
     private val handler: WebViewRequestHandler,
     private val data: JSONArray,
-    private val jobStore: h_2,
+    private val jobStore: Ref.ObjectRef<Any?>,
     private val jobData: Any?,
-    private val jobExposedId: g_2,
+    private val jobExposedId: Ref.BooleanRef,
     private val jobRoutePath: Any?
 ) {
     suspend fun run() {
@@ -47,17 +46,13 @@ class PickImageCoroutine(
                 }
             }
 
-            jobStore.i = "data:image/png;base64,${image}"
+            jobStore.element = "data:image/png;base64,${image}"
         }
 
         withContext(Dispatchers.Main) {
             EvalJsStringC(
-                handler = handler,
-                jobStore = jobStore,
-                jobData = jobData,
-                jobExposedId = jobExposedId,
-                jobRoutePath = jobRoutePath,
-            ).run()
+                null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+            ).invokeSuspend(Unit)
         }
     }
 }

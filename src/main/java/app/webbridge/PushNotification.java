@@ -15,6 +15,14 @@ public final class PushNotification {
     public String type;
     public String txnId;
 
+    public PushNotification(String title, String body, String message, String type, String txnId) {
+        this.title = title;
+        this.body = body;
+        this.message = message;
+        this.type = type;
+        this.txnId = txnId;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

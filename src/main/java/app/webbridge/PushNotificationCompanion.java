@@ -1,13 +1,13 @@
 package app.webbridge;
 
-import codec.Codec;
+import kotlinx.serialization.KSerializer;
 
 public final class PushNotificationCompanion {
 
     /**
      * Always returns the shared serializer singleton.
      */
-    public final Codec serializer() {
+    public final KSerializer serializer() {
         return PushNotificationSerializer.INSTANCE;
     }
 }

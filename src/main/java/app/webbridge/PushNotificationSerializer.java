@@ -1,26 +1,28 @@
 package app.webbridge;
 
-import codec.Codec;
-import descriptors.Descriptor;
-import encoding.StructureEncoder;
-import model.BaseModel;
-import runtime.Checks;
-import serialization.ObjectSerializer;
-import serialization.SerialDescriptorBuilder;
-import serialization.StringCodec;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Writes PushNotification as five nullable strings. Every element is written, including null ones,
  * and none are skipped as defaults.
  */
-public final class PushNotificationSerializer implements ObjectSerializer {
+public final class PushNotificationSerializer implements GeneratedSerializer {
     public static final PushNotificationSerializer INSTANCE = new PushNotificationSerializer();
-    public static final SerialDescriptorBuilder descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // The count 5 must match the number of addElement calls, in the order Title, Body,
         // Message, Type, TxnID.
-        SerialDescriptorBuilder builder = new SerialDescriptorBuilder("com.valdenia.pbank.app.controls.PushNotification", INSTANCE, 5);
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.controls.PushNotification", INSTANCE, 5);
         builder.addElement("Title", false);
         builder.addElement("Body", false);
         builder.addElement("Message", false);
@@ -30,35 +32,45 @@ public final class PushNotificationSerializer implements ObjectSerializer {
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         PushNotification notification = (PushNotification) value;
-        Checks.checkNotNullParameter(encoder, "encoder");
-        Checks.checkNotNullParameter(notification, "value");
-        SerialDescriptorBuilder serialDesc = descriptor;
-        StructureEncoder structure = encoder.beginStructure(serialDesc);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(notification, "value");
+        PluginGeneratedSerialDescriptor serialDesc = descriptor;
+        CompositeEncoder structure = encoder.beginStructure(serialDesc);
         // The indices 0 to 4 pair each field with its descriptor element. Reordering either one
         // mislabels the output.
-        structure.encodeNullableElement(serialDesc, 0, StringCodec.INSTANCE, notification.title);
-        structure.encodeNullableElement(serialDesc, 1, StringCodec.INSTANCE, notification.body);
-        structure.encodeNullableElement(serialDesc, 2, StringCodec.INSTANCE, notification.message);
-        structure.encodeNullableElement(serialDesc, 3, StringCodec.INSTANCE, notification.type);
-        structure.encodeNullableElement(serialDesc, 4, StringCodec.INSTANCE, notification.txnId);
+        structure.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, notification.title);
+        structure.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, notification.body);
+        structure.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, notification.message);
+        structure.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, notification.type);
+        structure.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, notification.txnId);
         structure.endStructure(serialDesc);
     }
 
     @Override
-    public final Codec[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Five nullable string codecs, one for each element, in descriptor order.
-        StringCodec stringCodec = StringCodec.INSTANCE;
-        return new Codec[]{BaseModel.nullable(stringCodec),
-                BaseModel.nullable(stringCodec),
-                BaseModel.nullable(stringCodec),
-                BaseModel.nullable(stringCodec),
-                BaseModel.nullable(stringCodec)};
+        StringSerializer stringCodec = StringSerializer.INSTANCE;
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(stringCodec),
+                BuiltinSerializersKt.getNullable(stringCodec),
+                BuiltinSerializersKt.getNullable(stringCodec),
+                BuiltinSerializersKt.getNullable(stringCodec),
+                BuiltinSerializersKt.getNullable(stringCodec)};
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        throw new UnsupportedOperationException("PushNotification is never decoded");
     }
 }

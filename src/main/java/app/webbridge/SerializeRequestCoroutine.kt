@@ -5,14 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import Z2.h_2
-import Z2.g_2
+import kotlin.jvm.internal.Ref
 
 class SerializeRequestCoroutine(
   private val handler: WebViewRequestHandler,
-  private val jobStore: h_2,
+  private val jobStore: Ref.ObjectRef<Any?>,
   private val jobData: Any?,
-  private val jobExposedId: g_2,
+  private val jobExposedId: Ref.BooleanRef,
   private val jobRoutePath: Any?
 ) {
   suspend fun run() {
@@ -23,23 +22,19 @@ class SerializeRequestCoroutine(
     val items = bridgeHelper.items.toList()
 
     val healthInfo = HealthInfo(
-      items = items
+      items
     )
 
     val json = Json.encodeToString(healthInfo)
 
     // Written before switching threads so EvalJsStringA reads the new JSON.
-    jobStore.i = json
+    jobStore.element = json
 
     // WebView calls must run on the main thread.
     withContext(Dispatchers.Main) {
       EvalJsStringA(
-        handler = handler,
-        jobStore = jobStore,
-        jobData = jobData,
-        jobExposedId = jobExposedId,
-        jobRoutePath = jobRoutePath,
-      ).run()
+        null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+      ).invokeSuspend(Unit)
     }
   }
 }

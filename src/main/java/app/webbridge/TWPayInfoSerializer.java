@@ -2,7 +2,11 @@ package app.webbridge;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
@@ -43,27 +47,37 @@ public final class TWPayInfoSerializer implements GeneratedSerializer {
         KSerializer recordsSerializer = TWPayInfo.typeSerializers[5];
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The array order must follow the element order declared in the static block.
-        return new KSerializer[]{BooleanSerializer.INSTANCE, M0.a_2.F(stringSerializer), M0.a_2.F(IntSerializer.INSTANCE), M0.a_2.F(supportSchemeSerializer), M0.a_2.F(stringSerializer), M0.a_2.F(recordsSerializer)};
+        return new KSerializer[]{BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(supportSchemeSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(recordsSerializer)};
     }
 
     @Override
-    public final void serialize(E0.p_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         TWPayInfo twPayInfo = (TWPayInfo) obj;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(twPayInfo, "value");
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-        E0.p_2 composite = encoder.a(serialDescriptor);
+        CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
         // Fields are written in descriptor index order. Each index argument must match its
         // addElement position.
-        composite.c(serialDescriptor, 0, twPayInfo.checkCRC);
+        composite.encodeBooleanElement(serialDescriptor, 0, twPayInfo.checkCRC);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        composite.e(serialDescriptor, 1, stringSerializer, twPayInfo.convertToTaiwanPay);
-        composite.e(serialDescriptor, 2, IntSerializer.INSTANCE, twPayInfo.qrType);
+        composite.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, twPayInfo.convertToTaiwanPay);
+        composite.encodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, twPayInfo.qrType);
         KSerializer[] serializers = TWPayInfo.typeSerializers;
-        composite.e(serialDescriptor, 3, serializers[3], twPayInfo.supportScheme);
-        composite.e(serialDescriptor, 4, stringSerializer, twPayInfo.detail);
-        composite.e(serialDescriptor, 5, serializers[5], twPayInfo.records);
+        composite.encodeNullableSerializableElement(serialDescriptor, 3, serializers[3], twPayInfo.supportScheme);
+        composite.encodeNullableSerializableElement(serialDescriptor, 4, stringSerializer, twPayInfo.detail);
+        composite.encodeNullableSerializableElement(serialDescriptor, 5, serializers[5], twPayInfo.records);
         // Runs after all six fields are written, so keep it last.
-        composite.h(serialDescriptor);
+        composite.endStructure(serialDescriptor);
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        throw new UnsupportedOperationException("TWPayInfo is never decoded");
     }
 }

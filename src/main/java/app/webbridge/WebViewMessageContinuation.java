@@ -3,27 +3,26 @@ package app.webbridge;
 import com.valdenia.pbank.app.controls.KtbWebView;
 import com.valdenia.pbank.app.controls.WebViewRequestHandler;
 
-import common.UnitValue;
-import coroutines.Resumable;
-import functions.TwoArgFunction;
-import results.ResultChecks;
-import runtime.BooleanHolder;
-import runtime.ResultHolder;
-import suspension.SuspendBlock;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Suspend block that sends one response to the handler's web view, using the captured payload,
  * flag and result holders.
  */
-public final class WebViewMessageContinuation extends SuspendBlock implements TwoArgFunction {
+public final class WebViewMessageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object $jsonType;
-    public final ResultHolder $responseDataResult;
+    public final Ref.ObjectRef $responseDataResult;
     public final WebViewRequestHandler this$0;
     public final Object $targetEdn;
-    public final BooleanHolder $types;
+    public final Ref.BooleanRef $types;
 
-    public WebViewMessageContinuation(Resumable completion, BooleanHolder types, ResultHolder responseDataResult, WebViewRequestHandler handler, Object jsonType, Object targetEdn) {
-        super(completion);
+    public WebViewMessageContinuation(Continuation completion, Ref.BooleanRef types, Ref.ObjectRef responseDataResult, WebViewRequestHandler handler, Object jsonType, Object targetEdn) {
+        super(2, completion);
         this.this$0 = handler;
         this.$jsonType = jsonType;
         this.$types = types;
@@ -32,34 +31,34 @@ public final class WebViewMessageContinuation extends SuspendBlock implements Tw
     }
 
     @Override
-    public final Resumable create(Resumable completion) {
+    public final Continuation create(Continuation completion) {
         // Each call builds a fresh block that shares the same captured holders.
         return new WebViewMessageContinuation(completion, this.$types, this.$responseDataResult, this.this$0, this.$jsonType, this.$targetEdn);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((WebViewMessageContinuation)this.create((Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((WebViewMessageContinuation)this.create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the resumed result carries a failure, so nothing is sent after an error.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         KtbWebView webView = this.this$0.webView;
 
         String payload = this.$jsonType.toString();
         // The holders are read when the block runs, not when it is built, so later writes to them
         // are picked up.
-        boolean flag = this.$types.value;
+        boolean flag = this.$types.element;
 
-        Object methodArgs = this.$responseDataResult.value;
+        Object methodArgs = this.$responseDataResult.element;
 
         this.$targetEdn.toString();
 
         webView.sendResponse(payload, flag, methodArgs);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,20 @@ package app.webbridge;
 
 import android.util.Log;
 
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import common.UnitValue;
-import functions.NoArgFunction;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback. Its behaviour depends on kind: 0 writes a debug log line and returns Unit,
- * and any other value passes receiver to k_2.d.
+ * and any other value passes receiver to
+ * SavedStateHandleSupport.getSavedStateHandlesVM.
  */
-public final class WebViewSpeechCallback extends LambdaBase implements NoArgFunction {
-    // 0: logs the end of speech; otherwise the receiver is handed to k_2.d
+public final class WebViewSpeechCallback extends Lambda implements Function0 {
+    // 0: logs the end of speech; otherwise the receiver is handed to getSavedStateHandlesVM
     public final int kind;
     public final Object receiver;
 
@@ -30,11 +31,11 @@ public final class WebViewSpeechCallback extends LambdaBase implements NoArgFunc
             case 0:
                 {
                     Log.d("WebViewRequestHandler", "speech ended");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
-                // receiver must be an S_2 here, or the cast throws.
-                return k_2.d((S_2)this.receiver);
+                // receiver must be a ViewModelStoreOwner here, or the cast throws.
+                return SavedStateHandleSupport.getSavedStateHandlesVM((ViewModelStoreOwner)this.receiver);
         }
     }
 }

@@ -25,14 +25,17 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentActivity;
+import androidx.webkit.WebViewAssetLoader;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valdenia.pbank.app.controls.KtbWebView;
 import com.valdenia.pbank.app.controls.WebViewRequestHandler;
-
-import app.ui.g_2;
 
 import e1.l_2;
 import e1.n_2;
@@ -45,13 +48,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
 
-import v.d_2;
+import routing.RouteTable;
 
-import w.j_2;
-
-public final class MainActivity extends g_2 {
+public final class MainActivity extends FragmentActivity {
    public static final int STABILITY = 0;
-   public final c_2 resultLauncher;
+   public final ActivityResultLauncher<Intent> resultLauncher;
    public LocalWebServer server;
    public final String logTag = "MainActivity";
    public final int permissionRequestCode = 101;
@@ -59,7 +60,7 @@ public final class MainActivity extends g_2 {
    public WebViewRequestHandler webViewRequestHandler;
 
    public MainActivity() {
-      this.resultLauncher = this.k(new C_2(3), new DispatchCallback(0, this));
+      this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchCallback(0, this));
    }
 
    public final void handleSchemeUrl() {
@@ -84,7 +85,7 @@ public final class MainActivity extends g_2 {
       String type = this.getIntent().getStringExtra("type");
       String txnId = this.getIntent().getStringExtra("TxnID");
       String latestToken = KtbFirebaseMessagingService.latestToken;
-      KtbFirebaseMessagingService.notificationId = title;
+      KtbFirebaseMessagingService.pendingTitle = title;
       KtbFirebaseMessagingService.pendingBody = body;
       KtbFirebaseMessagingService.pendingMessage = message;
       KtbFirebaseMessagingService.pendingType = type;
@@ -94,7 +95,7 @@ public final class MainActivity extends g_2 {
    public final WebViewRequestHandler getWebViewRequestHandler() {
       WebViewRequestHandler handler = this.webViewRequestHandler;
       if (handler == null) {
-         Z2.d_2.g("webViewRequestHandler");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("webViewRequestHandler");
          throw null;
       } else return handler;
    }
@@ -115,8 +116,8 @@ public final class MainActivity extends g_2 {
          C0.f_2 availability = a1.a_2.a;
          F0.C_2.d("Must be called on the UI thread");
          (new b(this, installListener)).execute(new Void[0]);
-         if (Build.VERSION.SDK_INT >= 33 && j_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            d_2.c(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, this.permissionRequestCode);
+         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, this.permissionRequestCode);
          }
 
          KtbWebView webView = (KtbWebView)this.findViewById(R.id.ktb_webview);
@@ -124,13 +125,11 @@ public final class MainActivity extends g_2 {
          WebViewRequestHandler handler = this.getWebViewRequestHandler();
          JsPromptHandler chromeClient = new JsPromptHandler(this, handler);
          ArrayList pathHandlers = new ArrayList();
-         c2.c_2 assetsHandler = new c2.c_2(28);
-         assetsHandler.b_2 = new A.d_2(this, (byte) 0);
-         pathHandlers.add(new h0.b("/assets/", assetsHandler));
-         A0.j_2 resourcesHandler = new A0.j_2(29, false);
-         resourcesHandler.b_2 = new A.d_2(this, (byte) 0);
-         pathHandlers.add(new h0.b("/res/", resourcesHandler));
-         c2.c_2 assetLoader = new c2.c_2(29, pathHandlers);
+         WebViewAssetLoader.AssetsPathHandler assetsHandler = new WebViewAssetLoader.AssetsPathHandler(this);
+         pathHandlers.add(new Pair("/assets/", assetsHandler));
+         WebViewAssetLoader.ResourcesPathHandler resourcesHandler = new WebViewAssetLoader.ResourcesPathHandler(this);
+         pathHandlers.add(new Pair("/res/", resourcesHandler));
+         RouteTable assetLoader = new RouteTable(pathHandlers);
          webView.setHostingActivity(this);
          webView.setWebViewClient(new KtbWebViewClient(assetLoader));
          webView.setWebChromeClient(chromeClient);
@@ -145,7 +144,7 @@ public final class MainActivity extends g_2 {
          webView.setHorizontalScrollBarEnabled(false);
          webView.setImportantForAccessibility(1);
          webView.setImportantForAutofill(2);
-         if (Z2.d_2.a(this.appKey, "KTBWU")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(this.appKey, "KTBWU")) {
             this.server = new LocalWebServer(webView);
 
             try {
@@ -163,7 +162,7 @@ public final class MainActivity extends g_2 {
             }
          } else {
             String url;
-            if (Z2.d_2.a(this.appKey, "KTBWU")) url = "http://localhost:8787/index.html";
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.appKey, "KTBWU")) url = "http://localhost:8787/index.html";
             else  url = "file:///android_asset/www/index.html";
 
             webView.loadUrl(url);
@@ -207,7 +206,7 @@ public final class MainActivity extends g_2 {
       webView.connectivityManager.unregisterNetworkCallback(webView.networkCallback);
       TextToSpeechHelper speechHelper = (TextToSpeechHelper)handler.speechHolder.c;
       if (speechHelper != null) {
-         TextToSpeech textToSpeech = speechHelper.textToSpeech;
+         TextToSpeech textToSpeech = speechHelper.tts;
          if (textToSpeech != null) {
             textToSpeech.stop();
          }
@@ -220,23 +219,8 @@ public final class MainActivity extends g_2 {
       super.onDestroy();
       LocalWebServer localServer = this.server;
       if (localServer != null) {
-         try {
-            L2.l_2.d(localServer.c);
-            L2.d_2 asyncRunner = localServer.f;
-            Iterator iterator = (new ArrayList((List)asyncRunner.c)).iterator();
-            while(iterator.hasNext()) {
-               L2.a_2 clientHandler = (L2.a_2)iterator.next();
-               L2.l_2.d(clientHandler.i);
-               L2.l_2.d(clientHandler.j);
-            }
-
-            Thread serverThread = localServer.e;
-            if (serverThread != null) {
-               serverThread.join();
-            }
-         } catch (Exception stopException) {
-            L2.l_2.h.log(Level.SEVERE, "Could not stop all connections", stopException);
-         }
+         // Closes the server socket and the open connections, and waits for the server thread.
+         localServer.stop();
       }
    }
 

@@ -1,0 +1,22 @@
+package a1;
+
+import android.content.Context;
+
+import F0.C_2;
+
+/**
+ * Stand-in for Play services' security provider installer (not available here).
+ */
+public final class a_2 {
+    public static final C0.f_2 a = C0.e.d;
+
+    private a_2() {
+    }
+
+    // Installs the provider that comes with Play services: answers 0 when Play services is there
+    // to provide it, else the availability status.
+    public static int b(Context context) {
+        C_2.i(context);
+        return a.b(context, C0.f_2.a);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' API options marker (not available here).
+package api;
+
+public interface ClientOptions {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the measurement SDK's public wrapper (not available here): it holds the measurement
+// service (com.google.android.gms.internal.measurement.c0_2) in b_2.
+package c2;
+
+public class c_2 {
+    // which part this instance stands for
+    public final int a;
+    public Object b_2;
+
+    public c_2(int kind) {
+        this.a = kind;
+    }
+
+    public c_2(int kind, Object b_2) {
+        this.a = kind;
+        this.b_2 = b_2;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' feature descriptor (not available here): a feature name and
+// version a call needs from the service.
+package features;
+
+public final class ApiFeature {
+    public final String name;
+    public final long version;
+
+    public ApiFeature(String name, long version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    @Override
+    public String toString() {
+        return this.name + " v" + this.version;
+    }
+}
