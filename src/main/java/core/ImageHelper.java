@@ -53,4 +53,20 @@ public class ImageHelper {
         }
         return uri;
     }
+
+    // The component container part: the components the component factories ask for, by type.
+    public final java.util.Map<Class<?>, Object> components = new java.util.HashMap<>();
+
+    public Object get(Class<?> type) {
+        synchronized (components) {
+            return components.get(type);
+        }
+    }
+
+    public ImageHelper put(Class<?> type, Object component) {
+        synchronized (components) {
+            components.put(type, component);
+        }
+        return this;
+    }
 }

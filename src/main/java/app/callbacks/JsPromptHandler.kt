@@ -254,7 +254,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 try {
                     val info = currentActivity.packageManager.getPackageInfo(currentActivity.packageName, PackageManager.GET_SIGNATURES)
-                    for (signature in info.signatures) {
+                    for (signature in info.signatures!!) {
                         val md = MessageDigest.getInstance("SHA")
                         md.update(signature.toByteArray())
                         val currentSignature = Base64.encodeToString(md.digest(), Base64.DEFAULT).trim()
@@ -374,7 +374,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 }
 
                 if (head != null) {
-                    val jsonString = Json.encodeToString(PushNotification.serializer(), head)
+                    val jsonString = Json.encodeToString(PushNotification.Companion.serializer(), head)
                     result.element = jsonString as String
 
                     requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
@@ -391,7 +391,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "twPay") {
                 val str: String = callParams.get(0).toString()
                 val twPayInfo: TWPayInfo = requestHandler.cryptoHelperF.P(str)
-                result.element = Json.encodeToString(TWPayInfo.serializer(), twPayInfo)
+                result.element = Json.encodeToString(TWPayInfo.Companion.serializer(), twPayInfo)
 
                 requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
             } else if (callName == "setSecureStorage") {
