@@ -78,10 +78,11 @@ public final class g_2 {
                 string(context, resources, "project_id"));
     }
 
-    // Sets up the default app with the given settings; an app already set up stays.
+    // Sets up the default app with the given settings; an app already set up for this application
+    // stays (a new application, as each Robolectric test makes, is a new process).
     public static g_2 f(Context context, String appId, String senderId, String projectId) {
         synchronized (LOCK) {
-            if (instance == null) {
+            if (instance == null || instance.a != context.getApplicationContext()) {
                 instance = new g_2(context, appId, senderId, projectId);
             }
             return instance;

@@ -28,14 +28,11 @@ public final class KtbFirebaseMessagingService extends FirebaseMessagingService 
     // The last token the push server handed out.
     public static String latestToken;
     // The notification tapped last, until the page takes it.
-    public static String notificationId;
     public static String pendingTitle;
     public static String pendingBody;
     public static String pendingMessage;
     public static String pendingType;
     public static String pendingTxnId;
-    public static String pendingLink;
-    public static String pendingData;
 
     @Override
     public void onNewToken(String token) {

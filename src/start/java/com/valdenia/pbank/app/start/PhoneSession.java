@@ -95,6 +95,8 @@ public final class PhoneSession {
                 } else {
                     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(parts[0]);
                 }
+                // Answered, the request is no longer outstanding: the activity may ask again, as on a phone.
+                org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(101, new String[]{parts[0]}, new int[]{granted ? 0 : -1});
                 break;
             }
@@ -145,7 +147,7 @@ public final class PhoneSession {
         } else if (answer.equals("cancel")) {
             shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
         } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
-            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(answer)));
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeStream(new java.io.FileInputStream(answer))));
         } else {
             shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(answer))));
         }

@@ -1,0 +1,157 @@
+package com.valdenia.pbank.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.biometrics.BiometricManager;
+import android.speech.tts.TextToSpeech;
+
+import com.google.android.apps.fitness.GoogleFitApp;
+import com.google.android.apps.healthdata.HealthConnectApp;
+import com.valdenia.pbank.app.start.PhoneSession;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+// Fingerprint, speech, health data and TWQRP payment codes, through the page's calls.
+@RunWith(RobolectricTestRunner.class)
+public class Issue9Test {
+    private PhoneSession s;
+
+    @Before
+    public void open() throws Exception {
+        s = new PhoneSession(new JSONObject(), true);
+    }
+
+    @After
+    public void close() throws Exception {
+        s.close();
+        HealthConnectApp.setInstalled(false);
+        GoogleFitApp.setInstalled(false);
+    }
+
+    private String call(String name, String payload) throws Exception {
+        return String.join("\n", s.handle("NativeBridgeCall {\"name\":\"" + name + "\",\"callId\":\"1\",\"payload\":" + payload + "}"));
+    }
+
+    // For calls answered from a background coroutine: waits for the answer.
+    private String answer(String name) throws Exception {
+        String r = call(name, "[]");
+        for (int i = 0; i < 50 && r.isEmpty(); i++) r = String.join("\n", s.pump(100));
+        return r;
+    }
+
+    private static String ok(String value) {
+        return "window.NativeBridge.onResponse(\"1\",true," + JSONObject.quote(value) + ")";
+    }
+
+    @Test
+    public void getFingerprintAvailability() throws Exception {
+        ShadowBiometricManager phone = Shadow.extract(s.activity.getSystemService(BiometricManager.class));
+        assertEquals(ok("available"), call("getFingerprintAvailability", "[]"));
+        phone.setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
+        assertEquals(ok("noFingerprint"), call("getFingerprintAvailability", "[]"));
+        phone.setAuthenticatorType(0);
+        phone.setCanAuthenticate(false);
+        assertEquals(ok("noSensor"), call("getFingerprintAvailability", "[]"));
+    }
+
+    @Test
+    public void requestAuthWithFingerptint() throws Exception {
+        assertEquals("", call("requestAuthWithFingerptint", "[]"));
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        assertEquals("[]", s.pump(200).toString());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertEquals("[" + ok("{\"Authenticated\":true,\"Status\":\"succeeded\",\"ErrorMessage\":null}") + "]", s.pump(200).toString());
+        call("requestAuthWithFingerptint", "[]");
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "Too many attempts");
+        assertEquals("[" + ok("{\"Status\":\"tooManyAttempts\",\"ErrorMessage\":\"Too many attempts\"}") + "]", s.pump(200).toString());
+    }
+
+    @Test
+    public void textToSpeechSpeaksOnceTheEngineIsReady() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
+        assertEquals("", call("textToSpeech", "[\"您好\"]"));
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertNull(engine.getLastSpokenText());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("您好", engine.getLastSpokenText());
+        engine.getUtteranceProgressListener().onDone(null);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WebViewRequestHandler");
+        assertEquals("speech ended", logs.get(logs.size() - 1).msg);
+        assertNull(engine.getUtteranceProgressListener());
+        call("textToSpeech", "[\"再見\"]");
+        assertEquals("[您好, 再見]", engine.getSpokenTextList().toString());
+        // A phone without a Chinese voice does not speak.
+        s.close();
+        ShadowTextToSpeech.reset();
+        s = new PhoneSession(new JSONObject(), true);
+        call("textToSpeech", "[\"您好\"]");
+        engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertNull(engine.getLastSpokenText());
+    }
+
+    @Test
+    public void healthAuthorityStepsAndRevoke() throws Exception {
+        String authority = "{\"isGoogleFitInstalled\":%s,\"isHealthConnectInstalled\":%s,\"authorized\":%s,\"permissionDeniedTwice\":%s}";
+        assertEquals(ok(String.format(authority, false, false, false, false)), answer("GetAuthority_Android"));
+        GoogleFitApp.setInstalled(true);
+        HealthConnectApp.setInstalled(true);
+        HealthConnectApp.answerPermissionRequest(false);
+        HealthConnectApp.answerPermissionRequest(false);
+        assertEquals(ok(String.format(authority, true, true, false, true)), answer("GetAuthority_Android"));
+        HealthConnectApp.answerPermissionRequest(true);
+        assertEquals(ok(String.format(authority, true, true, true, false)), answer("GetAuthority_Android"));
+
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        for (String[] r : new String[][]{{"2025-07-02 08:00", "1200"}, {"2025-07-01 08:00", "300"}, {"2025-07-02 18:00", "34"}}) {
+            long start = at.parse(r[0]).getTime();
+            HealthConnectApp.insertSteps(start, start + 3_600_000, Long.parseLong(r[1]));
+        }
+        assertEquals(ok("{\"StepCountDetail\":[{\"Date\":\"2025-07-01\",\"stepCount\":300},{\"Date\":\"2025-07-02\",\"stepCount\":1234}]}"),
+                answer("getHealthHelper_Android"));
+        assertEquals("window.NativeBridge.onResponse(\"1\",true,null)", answer("revokeHealthConnectPermissions"));
+        assertEquals(ok("{}"), answer("getHealthHelper_Android"));
+        assertEquals(ok(String.format(authority, true, true, false, false)), answer("GetAuthority_Android"));
+    }
+
+    private JSONObject twPay(String text) throws Exception {
+        String script = call("twPay", "[\"" + text + "\"]");
+        return new JSONObject((String) new JSONTokener(script.substring(script.indexOf("true,") + 5, script.length() - 1)).nextValue());
+    }
+
+    @Test
+    public void twPay() throws Exception {
+        String twqrp = "00020101021235470012tw.com.twqrp012701158ABCDEF12345601234567895204581253039015406125.505802TW5908Tea Shop6006Taipei62110107INV000164170002ZH0107TeaShop6304";
+        JSONObject tw = twPay(twqrp + "6D21");
+        assertEquals("true TWQRP://TeaShop/158/01/01?D1=12550&D2=INV0001&D3=ABCDEF123456&D10=901&D11=0123456789 12 [\"T\"]",
+                tw.get("CheckCRC") + " " + tw.get("ConvertToTaiwanPay") + " " + tw.get("QRType") + " " + tw.get("SupportScheme"));
+        assertEquals("17 00:35:47:0012tw.com.twqrp012701158ABCDEF1234560123456789 35:00:12:tw.com.twqrp 00:63:4:6D21", tw.getJSONArray("Records").length()
+                + " " + tw.getJSONArray("Records").get(2) + " " + tw.getJSONArray("Records").get(3) + " " + tw.getJSONArray("Records").get(16));
+        assertEquals("TeaShop 125.50", new JSONObject(tw.getString("Detail")).getString("merchant_name") + " " + new JSONObject(tw.getString("Detail")).getString("txn_amount"));
+        assertEquals(false, twPay(twqrp + "6D22").get("CheckCRC"));
+
+        JSONObject card = twPay("000201010211041654123456789012345204541153038405802US5912Corner Store6006Boston630411F9");
+        assertEquals("true null 11 [\"M\"] 9", card.get("CheckCRC") + " " + card.get("ConvertToTaiwanPay") + " " + card.get("QRType")
+                + " " + card.get("SupportScheme") + " " + card.getJSONArray("Records").length());
+
+        assertEquals("{\"CheckCRC\":false,\"ConvertToTaiwanPay\":null,\"QRType\":null,\"SupportScheme\":[],\"Detail\":null,\"Records\":[]}",
+                twPay("hello").toString());
+    }
+}
