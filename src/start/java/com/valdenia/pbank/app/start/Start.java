@@ -18,10 +18,9 @@ import java.io.InputStreamReader;
  */
 @RunWith(RobolectricTestRunner.class)
 public final class Start {
-    static String[] arguments = new String[0];
-
     public static void main(String[] args) {
-        arguments = args;
+        // The test below runs in Robolectric's own class loader, so the arguments go by a property.
+        System.setProperty("start.arguments", String.join("\n", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         result.getFailures().forEach(failure -> failure.getException().printStackTrace());
@@ -32,8 +31,10 @@ public final class Start {
     public void run() throws Exception {
         JSONObject extras = new JSONObject();
         boolean playServices = true;
-        for (String argument : arguments) {
-            if (argument.equals("--no-play-services")) {
+        for (String argument : System.getProperty("start.arguments", "").split("\n")) {
+            if (argument.isEmpty()) {
+                continue;
+            } else if (argument.equals("--no-play-services")) {
                 playServices = false;
             } else {
                 extras.put(argument.substring(0, argument.indexOf('=')), argument.substring(argument.indexOf('=') + 1));
