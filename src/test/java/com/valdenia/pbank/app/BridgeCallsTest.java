@@ -50,7 +50,7 @@ public class BridgeCallsTest {
     }
 
     String call(String name, String payload) throws Exception {
-        return String.join("\n", s.handle("NativeBridgeCall {\"name\":\"" + name + "\",\"callId\":\"1\",\"payload\":" + payload + "}"));
+        return s.call(name, payload);
     }
 
     static String ok(String value) {

@@ -30,7 +30,7 @@ public class CryptoTest {
     }
 
     private String call(String name, String payload) throws Exception {
-        return String.join("\n", s.handle("NativeBridgeCall {\"name\":\"" + name + "\",\"callId\":\"1\",\"payload\":" + payload + "}"));
+        return s.call(name, payload);
     }
 
     private static String answer(boolean ok, String value) {

@@ -46,7 +46,7 @@ public class Issue9Test {
     }
 
     private String call(String name, String payload) throws Exception {
-        return String.join("\n", s.handle("NativeBridgeCall {\"name\":\"" + name + "\",\"callId\":\"1\",\"payload\":" + payload + "}"));
+        return s.call(name, payload);
     }
 
     // For calls answered from a background coroutine: waits for the answer.

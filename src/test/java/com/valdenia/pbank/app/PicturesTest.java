@@ -44,7 +44,7 @@ public class PicturesTest {
     }
 
     private String call(String name, String payload) throws Exception {
-        return String.join("\n", s.handle("NativeBridgeCall {\"name\":\"" + name + "\",\"callId\":\"1\",\"payload\":" + payload + "}"));
+        return s.call(name, payload);
     }
 
     // The gallery or camera answers once the app has asked; waits for the page's answer.

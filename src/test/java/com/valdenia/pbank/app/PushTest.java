@@ -35,7 +35,7 @@ public class PushTest {
     }
 
     private String call(String name, String payload) throws Exception {
-        return String.join("\n", s.handle("NativeBridgeCall {\"name\":\"" + name + "\",\"callId\":\"1\",\"payload\":" + payload + "}"));
+        return s.call(name, payload);
     }
 
     @Test

@@ -128,6 +128,11 @@ public final class PhoneSession {
         return pump(500);
     }
 
+    /** The page calls name with payload (a JSON array) as call "1"; returns the scripts, one a line. */
+    public String call(String name, String payload) throws Exception {
+        return String.join("\n", handle("NativeBridgeCall {\"name\":\"" + name + "\",\"callId\":\"1\",\"payload\":" + payload + "}"));
+    }
+
     // The activity that the app last started for a result answers: a picture file, or cancel.
     private void answerResult(String answer) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
