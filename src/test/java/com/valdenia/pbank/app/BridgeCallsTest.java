@@ -19,6 +19,10 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.valdenia.pbank.app.start.PhoneSession;
 
 import java.util.Date;
@@ -147,6 +151,14 @@ public class BridgeCallsTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
+    }
+
+    @Test
+    public void keyboardHeightPadsTheWebView() {
+        WebView view = s.webView();
+        ViewCompat.dispatchApplyWindowInsets(view, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build());
+        assertEquals(300, view.getPaddingBottom());
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
 /**
- * Holder shared by several parts: the speech helper (field c) and the page's permission names.
+ * Holder shared by several parts: the speech helper (field c), the page's permission names and
+ * the telemetry API handle.
  */
 public final class z1_2 {
     public Object c;
@@ -29,7 +30,7 @@ public final class z1_2 {
     public api.ClientBuilder clientBuilder;
     public keys.ApiKey clientKey;
 
-    // Kept so the holder can still be made empty (the speech helper part).
+    // The speech helper part.
     public z1_2() {
     }
 
