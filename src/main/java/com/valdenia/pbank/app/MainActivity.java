@@ -44,9 +44,6 @@ import helper.TextToSpeechHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-import java.util.logging.Level;
 
 import routing.RouteTable;
 

@@ -1,6 +1,5 @@
 package com.valdenia.pbank.app.controls;
 
-import android.content.Context;
 import android.util.Base64;
 
 import com.google.android.gms.internal.measurement.z1_2;
