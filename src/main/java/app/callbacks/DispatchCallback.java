@@ -321,14 +321,12 @@ public final class DispatchCallback implements androidx.activity.result.Activity
                             newHeight = 1000;
                         }
                         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-                        kotlin.Pair[] pairs = new kotlin.Pair[3];
-                        // Hints limit decoding to QR codes, ask for the slower thorough search,
-                        // and do not assume an image holding only the code.
+                        kotlin.Pair[] pairs = new kotlin.Pair[2];
+                        // Hints limit decoding to QR codes and ask for the slower thorough search.
                         pairs[0] = new kotlin.Pair(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, kotlin.collections.SetsKt.setOf(com.google.zxing.BarcodeFormat.QR_CODE));
                         pairs[1] = new kotlin.Pair(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
-                        pairs[2] = new kotlin.Pair(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.FALSE);
-                        LinkedHashMap hints = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(3));
-                        for (int k = 0; k < 3; k++) {
+                        LinkedHashMap hints = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(2));
+                        for (int k = 0; k < 2; k++) {
                             kotlin.Pair pair = pairs[k];
                             hints.put(pair.getFirst(), pair.getSecond());
                         }

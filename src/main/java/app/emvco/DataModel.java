@@ -217,8 +217,8 @@ public final class DataModel extends BaseModel {
             // leaves D1 out.
             if (!txnAmount.equals("")) {
                 try {
-                    String pointValue = String.valueOf(
-                            (int) Math.floor(Double.parseDouble(txnAmount) * 100.0));
+                    String pointValue = String.valueOf(new java.math.BigDecimal(txnAmount)
+                            .movePointRight(2).setScale(0, java.math.RoundingMode.FLOOR).intValue());
                     params.add("D1=" + pointValue);
                 }
                 catch (NumberFormatException e) {
