@@ -1,20 +1,22 @@
 // Stand-in for the Health Connect app on the device (not available here): whether it is
-// installed, this app's permission to read steps (granted, times denied) and the step records it
-// stores.
+// installed (from the phone's package manager), this app's permission to read steps (granted,
+// times denied) and the step records it stores.
 package com.google.android.apps.healthdata;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Device state is held statically, as the app would hold it for every caller on the device. The
- * device side (the start command, tests) installs it, answers the permission dialog and writes
- * steps; the project reads.
+ * device side (the start command, tests) answers the permission dialog and writes steps; the
+ * project reads.
  */
 public final class HealthConnectApp {
     public static final String PACKAGE_NAME = "com.google.android.apps.healthdata";
 
-    private static boolean installed;
     private static boolean granted;
     private static int deniedCount;
     private static final List<StepRecord> records = new ArrayList<>();
@@ -38,26 +40,26 @@ public final class HealthConnectApp {
         }
     }
 
-    public static synchronized void setInstalled(boolean value) {
-        installed = value;
-        if (!value) {
-            // Uninstalling drops its permissions and data.
+    public static synchronized boolean isInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(PACKAGE_NAME, 0);
+            return true;
+        }
+        catch (PackageManager.NameNotFoundException e) {
+            // Not on the phone: no permissions and no data of its own.
             granted = false;
             deniedCount = 0;
             records.clear();
+            return false;
         }
-    }
-
-    public static synchronized boolean isInstalled() {
-        return installed;
     }
 
     /**
      * The user's answer to the permission dialog: allowing grants and clears earlier denials,
      * refusing counts one denial.
      */
-    public static synchronized void answerPermissionRequest(boolean allow) {
-        if (!installed) {
+    public static synchronized void answerPermissionRequest(Context context, boolean allow) {
+        if (!isInstalled(context)) {
             throw new IllegalStateException("Health Connect is not installed");
         }
         if (allow) {
@@ -69,8 +71,8 @@ public final class HealthConnectApp {
         }
     }
 
-    public static synchronized boolean hasStepsPermission() {
-        return installed && granted;
+    public static synchronized boolean hasStepsPermission(Context context) {
+        return isInstalled(context) && granted;
     }
 
     public static synchronized int getDeniedCount() {
@@ -82,16 +84,16 @@ public final class HealthConnectApp {
         granted = false;
     }
 
-    public static synchronized void insertSteps(long startTime, long endTime, long count) {
-        if (!installed) {
+    public static synchronized void insertSteps(Context context, long startTime, long endTime, long count) {
+        if (!isInstalled(context)) {
             throw new IllegalStateException("Health Connect is not installed");
         }
         records.add(new StepRecord(startTime, endTime, count));
     }
 
     /** A copy of every stored record; reading needs the steps permission. */
-    public static synchronized List<StepRecord> readSteps() {
-        if (!hasStepsPermission()) {
+    public static synchronized List<StepRecord> readSteps(Context context) {
+        if (!hasStepsPermission(context)) {
             throw new SecurityException("Steps read permission not granted");
         }
         return new ArrayList<>(records);

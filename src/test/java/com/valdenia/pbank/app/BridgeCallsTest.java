@@ -3,11 +3,8 @@ package com.valdenia.pbank.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
@@ -99,14 +96,7 @@ public class BridgeCallsTest {
         assertEquals("window.NativeBridge.onResponse(\"1\",false,null)", call("sendLineMessage", "[\"hi\"]"));
         assertNull(started());
         String line = "jp.naver.line.android";
-        PackageInfo info = new PackageInfo();
-        info.packageName = line;
-        ComponentName main = new ComponentName(line, line + ".Main");
-        shadowOf(s.activity.getPackageManager()).installPackage(info);
-        shadowOf(s.activity.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(s.activity.getPackageManager()).addIntentFilterForActivity(main, filter);
+        s.handle("install " + line);
         assertEquals(ok("null"), call("sendLineMessage", "[\"hi\"]"));
         Intent sent = started();
         assertEquals(List.of(Intent.ACTION_SEND, line, "hi"), List.of(sent.getAction(), sent.getPackage(), sent.getStringExtra(Intent.EXTRA_TEXT)));

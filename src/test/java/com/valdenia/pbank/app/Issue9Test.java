@@ -1,14 +1,7 @@
 package com.valdenia.pbank.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.biometrics.BiometricManager;
-import android.speech.tts.TextToSpeech;
-
-import com.google.android.apps.fitness.GoogleFitApp;
-import com.google.android.apps.healthdata.HealthConnectApp;
 import com.valdenia.pbank.app.start.PhoneSession;
 
 import org.json.JSONObject;
@@ -18,15 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
-import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 
 // Fingerprint, speech, health data and TWQRP payment codes, through the page's calls.
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +29,6 @@ public class Issue9Test {
     @After
     public void close() throws Exception {
         s.close();
-        HealthConnectApp.setInstalled(false);
-        GoogleFitApp.setInstalled(false);
     }
 
     private String call(String name, String payload) throws Exception {
@@ -62,68 +48,52 @@ public class Issue9Test {
 
     @Test
     public void getFingerprintAvailability() throws Exception {
-        ShadowBiometricManager phone = Shadow.extract(s.activity.getSystemService(BiometricManager.class));
         assertEquals(ok("available"), call("getFingerprintAvailability", "[]"));
-        phone.setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
+        s.handle("biometrics none");
         assertEquals(ok("noFingerprint"), call("getFingerprintAvailability", "[]"));
-        phone.setAuthenticatorType(0);
-        phone.setCanAuthenticate(false);
+        s.handle("biometrics nosensor");
         assertEquals(ok("noSensor"), call("getFingerprintAvailability", "[]"));
+        s.handle("biometrics enrolled");
+        assertEquals(ok("available"), call("getFingerprintAvailability", "[]"));
     }
 
     @Test
     public void requestAuthWithFingerptint() throws Exception {
         assertEquals("", call("requestAuthWithFingerptint", "[]"));
-        ShadowBiometricPrompt.failCurrentSessionOnce();
-        assertEquals("[]", s.pump(200).toString());
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        assertEquals("[" + ok("{\"Authenticated\":true,\"Status\":\"succeeded\",\"ErrorMessage\":null}") + "]", s.pump(200).toString());
+        assertEquals("[]", s.handle("fingerprint nomatch").toString());
+        assertEquals("[" + ok("{\"Authenticated\":true,\"Status\":\"succeeded\",\"ErrorMessage\":null}") + "]", s.handle("fingerprint match").toString());
         call("requestAuthWithFingerptint", "[]");
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "Too many attempts");
-        assertEquals("[" + ok("{\"Status\":\"tooManyAttempts\",\"ErrorMessage\":\"Too many attempts\"}") + "]", s.pump(200).toString());
+        assertEquals("[" + ok("{\"Status\":\"tooManyAttempts\",\"ErrorMessage\":\"Too many attempts\"}") + "]", s.handle("fingerprint error 7 Too many attempts").toString());
     }
 
     @Test
     public void textToSpeechSpeaksOnceTheEngineIsReady() throws Exception {
-        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
-        assertEquals("", call("textToSpeech", "[\"您好\"]"));
-        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertNull(engine.getLastSpokenText());
-        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("您好", engine.getLastSpokenText());
-        engine.getUtteranceProgressListener().onDone(null);
+        assertEquals("# spoken 您好", call("textToSpeech", "[\"您好\"]"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WebViewRequestHandler");
         assertEquals("speech ended", logs.get(logs.size() - 1).msg);
-        assertNull(engine.getUtteranceProgressListener());
-        call("textToSpeech", "[\"再見\"]");
-        assertEquals("[您好, 再見]", engine.getSpokenTextList().toString());
+        assertEquals("# spoken 再見", call("textToSpeech", "[\"再見\"]"));
         // A phone without a Chinese voice does not speak.
         s.close();
-        ShadowTextToSpeech.reset();
         s = new PhoneSession(new JSONObject(), true);
-        call("textToSpeech", "[\"您好\"]");
-        engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertNull(engine.getLastSpokenText());
+        ShadowTextToSpeech.reset();
+        assertEquals("", call("textToSpeech", "[\"您好\"]"));
     }
 
     @Test
     public void healthAuthorityStepsAndRevoke() throws Exception {
         String authority = "{\"isGoogleFitInstalled\":%s,\"isHealthConnectInstalled\":%s,\"authorized\":%s,\"permissionDeniedTwice\":%s}";
         assertEquals(ok(String.format(authority, false, false, false, false)), answer("GetAuthority_Android"));
-        GoogleFitApp.setInstalled(true);
-        HealthConnectApp.setInstalled(true);
-        HealthConnectApp.answerPermissionRequest(false);
-        HealthConnectApp.answerPermissionRequest(false);
+        s.handle("install com.google.android.apps.fitness");
+        s.handle("install com.google.android.apps.healthdata");
+        s.handle("health deny");
+        s.handle("health deny");
         assertEquals(ok(String.format(authority, true, true, false, true)), answer("GetAuthority_Android"));
-        HealthConnectApp.answerPermissionRequest(true);
+        s.handle("health allow");
         assertEquals(ok(String.format(authority, true, true, true, false)), answer("GetAuthority_Android"));
 
-        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-        for (String[] r : new String[][]{{"2025-07-02 08:00", "1200"}, {"2025-07-01 08:00", "300"}, {"2025-07-02 18:00", "34"}}) {
-            long start = at.parse(r[0]).getTime();
-            HealthConnectApp.insertSteps(start, start + 3_600_000, Long.parseLong(r[1]));
-        }
+        s.handle("steps 2025-07-02 1200");
+        s.handle("steps 2025-07-01 300");
+        s.handle("steps 2025-07-02 34");
         assertEquals(ok("{\"StepCountDetail\":[{\"Date\":\"2025-07-01\",\"stepCount\":300},{\"Date\":\"2025-07-02\",\"stepCount\":1234}]}"),
                 answer("getHealthHelper_Android"));
         assertEquals("window.NativeBridge.onResponse(\"1\",true,null)", answer("revokeHealthConnectPermissions"));
@@ -146,6 +116,9 @@ public class Issue9Test {
                 + " " + tw.getJSONArray("Records").get(2) + " " + tw.getJSONArray("Records").get(3) + " " + tw.getJSONArray("Records").get(16));
         assertEquals("TeaShop 125.50", new JSONObject(tw.getString("Detail")).getString("merchant_name") + " " + new JSONObject(tw.getString("Detail")).getString("txn_amount"));
         assertEquals(false, twPay(twqrp + "6D22").get("CheckCRC"));
+        // Hundredths taken exactly from the text: 19.99 * 100 in doubles is 1998.99...
+        assertEquals("TWQRP://TeaShop/158/01/01?D1=1999&D2=INV0001&D3=ABCDEF123456&D10=901&D11=0123456789",
+                twPay(twqrp.replace("5406125.50", "540519.99") + "6035").get("ConvertToTaiwanPay"));
 
         JSONObject card = twPay("000201010211041654123456789012345204541153038405802US5912Corner Store6006Boston630411F9");
         assertEquals("true null 11 [\"M\"] 9", card.get("CheckCRC") + " " + card.get("ConvertToTaiwanPay") + " " + card.get("QRType")

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -122,25 +121,24 @@ public class PicturesTest {
     public void doPictureStoresTheScreenInPictures() throws Exception {
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
         shadowOf(s.activity.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), stored);
-        assertEquals("", call("doPicture", "[\"shot.png\",\"已儲存\",\"1\"]"));
-        assertEquals("已儲存", ShadowToast.getTextOfLatestToast());
+        assertEquals("# toast 已儲存", call("doPicture", "[\"shot.png\",\"已儲存\",\"1\"]"));
         android.content.ContentValues values = shadowOf(s.activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("shot.png Pictures image/png", values.get("_display_name") + " " + values.get("relative_path") + " " + values.get("mime_type"));
         Bitmap shot = BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size());
         assertEquals(s.activity.getWindow().getDecorView().getWidth(), shot.getWidth());
-        call("doPicture", "[\"quiet.png\",\"不顯示\",\"0\"]");
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("", call("doPicture", "[\"quiet.png\",\"不顯示\",\"0\"]"));
     }
 
     @Test
     public void scanBarcode() throws Exception {
+        String url = "https://pay.example.test/order?id=42&amount=199";
         call("scanBarcode", "[]");
-        assertEquals("window.NativeBridge.onResponse(\"1\",true,\"TWQRP pay 7\")", answer(qr("TWQRP pay 7", false)));
+        String read = "window.NativeBridge.onResponse(\"1\",true,\"https:\\/\\/pay.example.test\\/order?id=42&amount=199\")";
+        assertEquals(read, answer(qr(url, false)));
         call("scanBarcode", "[]");
-        assertEquals("window.NativeBridge.onResponse(\"1\",true,\"turned\")", answer(qr("turned", true)));
+        assertEquals(read, answer(qr(url, true)));
         call("scanBarcode", "[]");
-        assertEquals("[]", s.handle("result " + file(picture(300, 300), Bitmap.CompressFormat.PNG)).toString());
-        assertEquals("未偵測到QR-Code", ShadowToast.getTextOfLatestToast());
+        assertEquals("[# toast 未偵測到QR-Code]", s.handle("result " + file(picture(300, 300), Bitmap.CompressFormat.PNG)).toString());
         call("scanBarcode", "[]");
         assertEquals("[]", s.handle("result cancel").toString());
     }

@@ -26,15 +26,15 @@ public final class HealthBridge {
     }
 
     public boolean isGoogleFitInstalled() {
-        return GoogleFitApp.isInstalled();
+        return GoogleFitApp.isInstalled(context);
     }
 
     public boolean isHealthConnectInstalled() {
-        return HealthConnectApp.isInstalled();
+        return HealthConnectApp.isInstalled(context);
     }
 
     public boolean isAuthorized() {
-        return HealthConnectApp.hasStepsPermission();
+        return HealthConnectApp.hasStepsPermission(context);
     }
 
     // After two denials Android no longer shows the permission dialog.
@@ -59,7 +59,7 @@ public final class HealthBridge {
         TreeMap<String, Long> perDay = new TreeMap<>();
         List<HealthConnectApp.StepRecord> records;
         try {
-            records = HealthConnectApp.readSteps();
+            records = HealthConnectApp.readSteps(context);
         }
         catch (SecurityException e) {
             // revoked since the check above

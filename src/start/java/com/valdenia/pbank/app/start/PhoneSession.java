@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -18,8 +20,12 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.google.android.apps.healthdata.HealthConnectApp;
 
 import com.valdenia.pbank.app.KtbFirebaseMessagingService;
 import com.valdenia.pbank.app.MainActivity;
@@ -30,14 +36,25 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * The phone and the page around MainActivity, under Robolectric: launches the app as Android
@@ -48,6 +65,11 @@ public final class PhoneSession {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     private int scriptsSeen;
+    private final List<String> shown = new ArrayList<>();
+    private final Set<Object> toastsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<Object> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private TextToSpeech speechEngine;
+    private int spokenSeen;
 
     /** Launches the app; a phone with Google Play services unless told otherwise. */
     public PhoneSession(JSONObject extras, boolean playServices) throws Exception {
@@ -65,6 +87,8 @@ public final class PhoneSession {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         putExtras(launch, extras);
+        // The phone has a Chinese voice for its speech engine.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         activity = controller.get();
         pump(300);
@@ -96,7 +120,7 @@ public final class PhoneSession {
                     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(parts[0]);
                 }
                 // Answered, the request is no longer outstanding: the activity may ask again, as on a phone.
-                org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+                ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(101, new String[]{parts[0]}, new int[]{granted ? 0 : -1});
                 break;
             }
@@ -122,6 +146,47 @@ public final class PhoneSession {
             case "network":
                 network(rest.equals("on"));
                 break;
+            case "biometrics": {
+                // What the phone has: a sensor with a fingerprint enrolled, none enrolled, no sensor.
+                ShadowBiometricManager biometrics = Shadow.extract(activity.getSystemService(android.hardware.biometrics.BiometricManager.class));
+                biometrics.setCanAuthenticate(!rest.equals("nosensor"));
+                biometrics.setAuthenticatorType(rest.equals("none") ? android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED : 0);
+                break;
+            }
+            case "fingerprint": {
+                // The person's answer at the open biometric prompt.
+                String[] parts = rest.split(" ", 3);
+                if (parts[0].equals("match")) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                } else if (parts[0].equals("nomatch")) {
+                    ShadowBiometricPrompt.failCurrentSessionOnce();
+                } else {
+                    ShadowBiometricPrompt.authenticateCurrentSessionWithError(Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : "");
+                }
+                break;
+            }
+            case "install": {
+                PackageInfo info = new PackageInfo();
+                info.packageName = rest;
+                ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+                packages.installPackage(info);
+                // An installed app has an activity that the launcher opens.
+                ComponentName main = new ComponentName(rest, rest + ".MainActivity");
+                IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+                launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+                packages.addActivityIfNotPresent(main);
+                packages.addIntentFilterForActivity(main, launcher);
+                break;
+            }
+            case "health":
+                HealthConnectApp.answerPermissionRequest(activity, rest.equals("allow"));
+                break;
+            case "steps": {
+                String[] parts = rest.split(" ");
+                long day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(parts[0]).getTime();
+                HealthConnectApp.insertSteps(activity, day, day + 86_400_000L - 1, Long.parseLong(parts[1]));
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown input: " + line);
         }
@@ -147,7 +212,7 @@ public final class PhoneSession {
             } else {
                 shadowScanner.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(answer))));
             }
-            pump(100);
+            run(100);
             shadowOf(activity).receiveResult(asked, shadowScanner.getResultCode(), shadowScanner.getResultIntent());
         } else if (answer.equals("cancel")) {
             shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
@@ -175,13 +240,53 @@ public final class PhoneSession {
 
     /** Lets the main looper and the app's background work run for a while; returns the new scripts. */
     public List<String> pump(long millis) throws InterruptedException {
+        run(millis);
+        List<String> seen = scripts();
+        seen.addAll(shown);
+        shown.clear();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toastsSeen.add(toast)) {
+                seen.add("# toast " + ReflectionHelpers.getField(shadowOf(toast), "text"));
+            }
+        }
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notificationsSeen.add(notification)) {
+                seen.add("# notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        return seen;
+    }
+
+    private void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            speechEngine();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
-        return scripts();
+    }
+
+    // The phone's speech engine: reports ready once the app creates it, and each utterance done once spoken.
+    private void speechEngine() {
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (engine == null) {
+            return;
+        }
+        ShadowTextToSpeech shadow = shadowOf(engine);
+        if (engine != speechEngine) {
+            speechEngine = engine;
+            spokenSeen = 0;
+            shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        List<String> spoken = shadow.getSpokenTextList();
+        for (; spokenSeen < spoken.size(); spokenSeen++) {
+            shown.add("# spoken " + spoken.get(spokenSeen));
+            if (shadow.getUtteranceProgressListener() != null) {
+                shadow.getUtteranceProgressListener().onDone(null);
+            }
+        }
     }
 
     /** The scripts run in the WebView since the last look. */
