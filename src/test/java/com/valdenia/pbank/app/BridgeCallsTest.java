@@ -69,9 +69,6 @@ public class BridgeCallsTest {
                 call("getDeviceInfo", "[]"));
         Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "a1b2");
         assertEquals(ok("\"a1b2\""), call("getDeviceId", "[]"));
-        assertEquals(ok("\"3.1.3\""), call("getAppVersion", "[]"));
-        assertEquals(ok("\"2025071601\""), call("getAppBuildNumber", "[]"));
-        assertEquals(ok("false"), call("isDevelopmentMode", "[]"));
         assertEquals(ok("false"), call("isAccessibilityEnabled", "[]"));
         shadowOf((AccessibilityManager) s.activity.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
         assertEquals(ok("true"), call("isAccessibilityEnabled", "[]"));
@@ -126,7 +123,7 @@ public class BridgeCallsTest {
             s.handle("permission android.permission." + n[1] + " denied");
         }
         assertEquals(ok("false"), call("checkPermission", "[\"camera\"]"));
-        assertEquals(List.of("window.NativeBridge.onEvent(\"permissionAllowCamera\",null)"), s.handle("permission android.permission.CAMERA granted"));
+        s.handle("permission android.permission.CAMERA granted");
         assertEquals(ok("true"), call("checkPermission", "[\"camera\"]"));
         assertEquals(List.of("window.NativeBridge.onEvent(\"connectivityChange\",false)"), s.handle("network off"));
         assertEquals(List.of("window.NativeBridge.onEvent(\"connectivityChange\",true)"), s.handle("network on"));

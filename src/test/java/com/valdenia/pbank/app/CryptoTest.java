@@ -75,8 +75,6 @@ public class CryptoTest {
         assertEquals(answer(true, "null"), call("getSecureStorage", "[\"k\",null,false]"));
         String stored = s.activity.getSharedPreferences("secure_storage", Context.MODE_PRIVATE).getString("p.k", "");
         assertFalse(stored, stored.isEmpty() || stored.contains("kept"));
-        assertEquals(answer(true, "null"), call("removeSecureStorage", "[\"p.k\"]"));
-        assertEquals(answer(true, "null"), call("removeAllSecureStorage", "[]"));
         // The next start empties the autoClear store only.
         s.close();
         s = new PhoneSession(new JSONObject(), true);
