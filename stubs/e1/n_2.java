@@ -179,14 +179,6 @@ public final class n_2<TResult> {
         return next;
     }
 
-    // The returned task completes as the task the continuation starts from this task's result.
-    public <R> n_2<R> onSuccessTask(Executor executor, h_2 continuation) {
-        n_2<R> next = new n_2<>();
-        b_2.e(new l_2(executor, continuation, next));
-        n();
-        return next;
-    }
-
     // Blocks until the task is complete; a failure comes out as the ExecutionException's cause.
     public TResult await() throws ExecutionException, InterruptedException {
         CountDownLatch done = new CountDownLatch(1);

@@ -19,14 +19,6 @@ public final class RemoteMessage {
         this.a = extras == null ? new Bundle() : extras;
     }
 
-    public String getFrom() {
-        return a.getString("from");
-    }
-
-    public String getMessageId() {
-        return a.getString("google.message_id");
-    }
-
     public Map<String, String> getData() {
         Map<String, String> data = new LinkedHashMap<>();
         for (String key : a.keySet()) {
