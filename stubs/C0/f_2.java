@@ -1,12 +1,9 @@
 package C0;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
 
 /**
  * Stand-in for Play services' availability check (not available here). The answer comes from the
@@ -32,20 +29,5 @@ public class f_2 {
             return 2;
         }
         return 0;
-    }
-
-    // What the user can do about the status: get or update the package from the store, or enable
-    // it in the settings; null when nothing helps.
-    public Intent c(int status) {
-        switch (status) {
-            case 1:
-            case 2:
-                return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + i_2.f))
-                        .setPackage("com.android.vending");
-            case 3:
-                return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + i_2.f));
-            default:
-                return null;
-        }
     }
 }

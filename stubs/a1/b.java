@@ -26,7 +26,7 @@ public final class b extends AsyncTask<Void, Void, Integer> {
         if (status == 0) {
             listener.onProviderInstalled();
         } else {
-            listener.onProviderInstallFailed(status, a_2.a.c(status));
+            listener.onProviderInstallFailed(status);
         }
     }
 }

@@ -1,7 +1,5 @@
 package a1;
 
-import android.content.Intent;
-
 /**
  * Stand-in for Play services' provider-installer listener (not available here).
  */
@@ -9,6 +7,5 @@ public interface c {
 
     void onProviderInstalled();
 
-    // recoveryIntent is what the user can do about errorCode, or null.
-    void onProviderInstallFailed(int errorCode, Intent recoveryIntent);
+    void onProviderInstallFailed(int errorCode);
 }

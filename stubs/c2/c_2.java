@@ -23,7 +23,7 @@ public class c_2 implements a1.c {
     }
 
     @Override
-    public void onProviderInstallFailed(int errorCode, android.content.Intent recoveryIntent) {
+    public void onProviderInstallFailed(int errorCode) {
         android.util.Log.w("ProviderInstaller", "security provider not installed: " + C0.b.c(errorCode));
     }
 }
