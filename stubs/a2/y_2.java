@@ -20,14 +20,10 @@ import e1.n_2;
 /**
  * Stand-in for Firebase Messaging's topic subscriber (not available here). Topic operations wait
  * in the store {@code h}; a sync sends them to the push server one by one, oldest first, and
- * completes the callers' tasks waiting in {@code e} under each operation. A sync that fails is
- * tried again later, waiting twice as long each time (30 s to 8 h). {@code g} is set while a sync
- * runs or waits.
+ * completes the callers' tasks waiting in {@code e} under each operation. A failed sync leaves the
+ * operations it did not send queued. {@code g} is set while a sync runs or waits.
  */
 public final class y_2 {
-    public static final long MIN_DELAY_SECONDS = 30;
-    public static final long MAX_DELAY_SECONDS = TimeUnit.HOURS.toSeconds(8);
-
     public final Context a;
     public final FirebaseMessaging b;
     public final q_2 c;
@@ -54,16 +50,13 @@ public final class y_2 {
         synchronized (this) {
             g = true;
         }
-        d.schedule(() -> sync(delaySeconds), delaySeconds, TimeUnit.SECONDS);
+        d.schedule(this::sync, delaySeconds, TimeUnit.SECONDS);
     }
 
-    private void sync(long delaySeconds) {
-        if (b()) {
-            synchronized (this) {
-                g = false;
-            }
-        } else {
-            e(Math.min(Math.max(MIN_DELAY_SECONDS, delaySeconds * 2), MAX_DELAY_SECONDS));
+    private void sync() {
+        b();
+        synchronized (this) {
+            g = false;
         }
     }
 
