@@ -10,9 +10,4 @@ public final class ApiFeature {
         this.name = name;
         this.version = version;
     }
-
-    @Override
-    public String toString() {
-        return this.name + " v" + this.version;
-    }
 }

@@ -31,9 +31,4 @@ public final class i_2 {
     public int hashCode() {
         return Objects.hash(a, Arrays.hashCode(b), c);
     }
-
-    @Override
-    public String toString() {
-        return "TransportContext(" + a + ", " + c + ")";
-    }
 }

@@ -22,9 +22,4 @@ public final class a_2 {
         this.d = cacheBytes;
         this.e = maxCacheBytes;
     }
-
-    @Override
-    public String toString() {
-        return "ClientMetrics(" + a + ".." + b + ", dropped=" + c + ", cache=" + d + "/" + e + ")";
-    }
 }

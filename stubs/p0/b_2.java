@@ -12,9 +12,4 @@ public final class b_2 {
         this.a = count;
         this.b = reason;
     }
-
-    @Override
-    public String toString() {
-        return b + "=" + a;
-    }
 }

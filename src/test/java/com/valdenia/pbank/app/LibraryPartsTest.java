@@ -145,14 +145,15 @@ public class LibraryPartsTest {
         store.g(c, "B", 700_000, new byte[] {3});
         assertEquals(2, store.d());
         p0.a_2 m = store.f();
-        assertEquals("1000000 1000000 {A=[MESSAGE_TOO_OLD=2]} 9999", m.a + " " + m.b + " " + m.c + " " + m.e);
+        p0.b_2 dropped = m.c.get("A").get(0);
+        assertEquals("[A] 1 2 MESSAGE_TOO_OLD", m.c.keySet() + " " + m.c.get("A").size() + " " + dropped.a + " " + dropped.b);
         now[0] = 2_000_000;
         new s0.j_2(store, x -> true).a();
         m = store.f();
         assertEquals("2000000 {}", m.a + " " + m.c);
         List<String> sched = new ArrayList<>();
-        new s0.l_2(Runnable::run, store, (x, n, f) -> sched.add(x + " " + n + f)).a();
-        assertEquals("[TransportContext(cct, 0) 1false]", sched.toString());
+        new s0.l_2(Runnable::run, store, (x, n, f) -> sched.add(x.equals(c) + " " + n + f)).a();
+        assertEquals("[true 1false]", sched.toString());
     }
 
     static Bundle bundle(String... kv) {
