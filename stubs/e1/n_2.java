@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * Stand-in for Play services' task (not available here): a result, a failure or a cancellation
  * that arrives once, and listeners that run when it has.
  */
-public final class n_2<TResult> {
+public class n_2<TResult> {
     // Lock for the completion fields below.
     public final Object a = new Object();
     // Listeners waiting for completion.

@@ -6,10 +6,10 @@ public final class TaskSource {
     public final PendingTask task = new PendingTask();
 
     public boolean trySetResult(Object result) {
-        return task.complete(result, null);
+        return task.trySetResult(result);
     }
 
     public boolean trySetException(Exception exception) {
-        return task.complete(null, exception);
+        return task.trySetException(exception);
     }
 }
