@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import I1.p_2;
 import I1.s_2;
+import app.supplier.ValueSupplier;
 
 /**
  * Stand-in for two Firebase parts under one name (not available here):
@@ -81,7 +81,7 @@ public final class e {
     }
 
     // Container: gets the component of the type when asked.
-    public p_2 c(Class<?> type) {
+    public ValueSupplier c(Class<?> type) {
         return () -> a(type);
     }
 

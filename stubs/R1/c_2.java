@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
 
-import I1.p_2;
+import app.supplier.ValueSupplier;
 import e1.n_2;
 
 /**
@@ -21,10 +21,10 @@ public final class c_2 {
     public final Context a;
     public final String b;
     public final Set c;
-    public final p_2 d;
+    public final ValueSupplier d;
     public final Executor e;
 
-    public c_2(Context context, String persistenceKey, Set consumers, p_2 userAgent, Executor executor) {
+    public c_2(Context context, String persistenceKey, Set consumers, ValueSupplier userAgent, Executor executor) {
         this.a = context;
         this.b = persistenceKey;
         this.c = consumers;
