@@ -26,7 +26,7 @@ class CapturePhotoCoroutine(
 
     helper.takePictureLauncher.launch(intent)
 
-    // With no photo, jobStore.i keeps its value and the callback still runs.
+    // With no photo, jobStore.element keeps its value and the callback still runs.
     helper.capturePhotoDeferred.await()?.let {
       var image = helper.toBase64(it)
 

@@ -54,7 +54,7 @@ public final class HealthInfoSerializer implements GeneratedSerializer {
         }
         List stepCountDetail = info.stepCountDetail;
         // The list counts as default when it equals EmptyList.INSTANCE, so an empty-equal list is
-        // skipped unless writeDefaults is on.
+        // skipped unless defaults are encoded (shouldEncodeElementDefault).
         if (structure.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(stepCountDetail, EmptyList.INSTANCE)) {
             // The list codec comes from HealthInfo's table, so slot 2 there must stay the list
             // serializer.

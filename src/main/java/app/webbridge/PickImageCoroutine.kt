@@ -29,7 +29,7 @@ class PickImageCoroutine(
 
         helper.pickPictureLauncher.launch(intent)
 
-        // With no picture, jobStore.i keeps its value, but the callback below still runs.
+        // With no picture, jobStore.element keeps its value, but the callback below still runs.
         helper.pickPictureDeferred.await()?.let {
             var image = helper.toBase64(it)
 
