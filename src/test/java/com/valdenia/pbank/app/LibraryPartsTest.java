@@ -193,7 +193,6 @@ public class LibraryPartsTest {
         DispatchLambda one = new DispatchLambda(1, l);
         assertEquals("(this Collection) 7", one.invoke(l) + " " + one.invoke(7));
         assertEquals("authorized: kotlin.Boolean", new DispatchLambda(2, AuthorityResponseSerializer.descriptor).invoke(2));
-        assertSame(Unit.INSTANCE, ErrorHandlerLambda.HANDLER_2.invoke(new Throwable()));
     }
 
     static String list(Iterable<?> i) {

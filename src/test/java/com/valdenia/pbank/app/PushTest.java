@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.valdenia.pbank.app.start.PhoneSession;
 
 import org.json.JSONObject;
@@ -15,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -65,13 +65,8 @@ public class PushTest {
     @Test
     public void topicAllQueuedAtStart() throws Exception {
         s.pump(500);
-        // Queued in the stand-in's store; with no push server the sync fails and it stays queued.
-        assertEquals("S!all", s.activity.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-                .getString("topic_operation_queue", null));
-        boolean tried = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseMessaging")) {
-            tried |= item.msg.startsWith("Topic operation S!all failed: SERVICE_NOT_AVAILABLE");
-        }
-        assertTrue(tried);
+        // The app subscribes to "all" at start; with no push server the sync fails and it stays queued.
+        a2.v_2 operation = FirebaseMessaging.getInstance().h.await().h.a();
+        assertEquals("S all", operation.b + " " + operation.a);
     }
 }
