@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * Stand-in for Play services' task (not available here): a result, a failure or a cancellation
  * that arrives once, and listeners that run when it has.
  */
-public final class n_2<TResult> {
+public class n_2<TResult> {
     // Lock for the completion fields below.
     public final Object a = new Object();
     // Listeners waiting for completion.
@@ -175,14 +175,6 @@ public final class n_2<TResult> {
                 next.trySetException(e);
             }
         }));
-        n();
-        return next;
-    }
-
-    // The returned task completes as the task the continuation starts from this task's result.
-    public <R> n_2<R> onSuccessTask(Executor executor, h_2 continuation) {
-        n_2<R> next = new n_2<>();
-        b_2.e(new l_2(executor, continuation, next));
         n();
         return next;
     }
