@@ -20,14 +20,10 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.valdenia.pbank.app.start.PhoneSession;
-
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,27 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
-public class BridgeCallsTest {
-    PhoneSession s;
-
+public class BridgeCallsTest extends AppOnPhone {
     @Before
-    public void open() throws Exception {
-        s = new PhoneSession(new JSONObject(), true);
+    public void answerNotificationRequest() throws Exception {
         s.handle("permission android.permission.POST_NOTIFICATIONS denied");
         shadowOf(s.activity).clearNextStartedActivities();
-    }
-
-    @After
-    public void close() throws Exception {
-        s.close();
-    }
-
-    String call(String name, String payload) throws Exception {
-        return s.call(name, payload);
-    }
-
-    static String ok(String value) {
-        return "window.NativeBridge.onResponse(\"1\",true," + value + ")";
     }
 
     Intent started() {
@@ -66,49 +46,49 @@ public class BridgeCallsTest {
     public void deviceAndAppCalls() throws Exception {
         ContentResolver cr = s.activity.getContentResolver();
         assertEquals(ok("\"{\\\"Platform\\\":\\\"Android\\\",\\\"Version\\\":\\\"15\\\",\\\"Model\\\":\\\"robolectric\\\",\\\"Idiom\\\":\\\"Unknown\\\"}\""),
-                call("getDeviceInfo", "[]"));
+                s.call("getDeviceInfo", "[]"));
         Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "a1b2");
-        assertEquals(ok("\"a1b2\""), call("getDeviceId", "[]"));
-        assertEquals(ok("false"), call("isAccessibilityEnabled", "[]"));
+        assertEquals(ok("\"a1b2\""), s.call("getDeviceId", "[]"));
+        assertEquals(ok("false"), s.call("isAccessibilityEnabled", "[]"));
         shadowOf((AccessibilityManager) s.activity.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
-        assertEquals(ok("true"), call("isAccessibilityEnabled", "[]"));
-        assertEquals(ok("false"), call("isUSBdebugging", "[]"));
+        assertEquals(ok("true"), s.call("isAccessibilityEnabled", "[]"));
+        assertEquals(ok("false"), s.call("isUSBdebugging", "[]"));
         // Android reads this moved setting from Global; Robolectric keeps System apart.
         Settings.System.putInt(cr, Settings.Global.ADB_ENABLED, 1);
-        assertEquals(ok("true"), call("isUSBdebugging", "[]"));
-        assertEquals(ok("false"), call("isRunOnEmulator", "[]"));
+        assertEquals(ok("true"), s.call("isUSBdebugging", "[]"));
+        assertEquals(ok("false"), s.call("isRunOnEmulator", "[]"));
         ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:15");
-        assertEquals(ok("true"), call("isRunOnEmulator", "[]"));
-        assertEquals(ok("null"), call("setScreenBrightness", "[\"0.5\"]"));
+        assertEquals(ok("true"), s.call("isRunOnEmulator", "[]"));
+        assertEquals(ok("null"), s.call("setScreenBrightness", "[\"0.5\"]"));
         assertEquals(0.5f, s.activity.getWindow().getAttributes().screenBrightness, 0);
         Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 120);
-        assertEquals(ok("120"), call("getScreenBrightness", "[]"));
-        assertEquals("", call("noSuchCall", "[]"));
-        assertEquals("", call("closeApp", "[]"));
+        assertEquals(ok("120"), s.call("getScreenBrightness", "[]"));
+        assertEquals("", s.call("noSuchCall", "[]"));
+        assertEquals("", s.call("closeApp", "[]"));
         assertTrue(s.activity.isFinishing());
     }
 
     @Test
     public void callsThatOpenOtherApps() throws Exception {
-        assertEquals("window.NativeBridge.onResponse(\"1\",false,null)", call("sendLineMessage", "[\"hi\"]"));
+        assertEquals("window.NativeBridge.onResponse(\"1\",false,null)", s.call("sendLineMessage", "[\"hi\"]"));
         assertNull(started());
         String line = "jp.naver.line.android";
         s.handle("install " + line);
-        assertEquals(ok("null"), call("sendLineMessage", "[\"hi\"]"));
+        assertEquals(ok("null"), s.call("sendLineMessage", "[\"hi\"]"));
         Intent sent = started();
         assertEquals(List.of(Intent.ACTION_SEND, line, "hi"), List.of(sent.getAction(), sent.getPackage(), sent.getStringExtra(Intent.EXTRA_TEXT)));
 
-        assertEquals(ok("null"), call("sendMessage", "[\"hi\"]"));
+        assertEquals(ok("null"), s.call("sendMessage", "[\"hi\"]"));
         sent = started();
         assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
         assertEquals("hi", ((Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        assertEquals("", call("openSetting", "[]"));
+        assertEquals("", s.call("openSetting", "[]"));
         sent = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, sent.getAction());
         assertEquals("package:com.valdenia.pbank.app", sent.getDataString());
 
-        assertEquals("", call("openUri", "[\"https://example.com/x\"]"));
+        assertEquals("", s.call("openUri", "[\"https://example.com/x\"]"));
         sent = started();
         assertEquals(List.of(Intent.ACTION_VIEW, "https://example.com/x"), List.of(sent.getAction(), sent.getDataString()));
     }
@@ -118,13 +98,13 @@ public class BridgeCallsTest {
         String[][] names = {{"camera", "CAMERA"}, {"phone", "READ_PHONE_STATE"}, {"activityRecognition", "ACTIVITY_RECOGNITION"},
                 {"writeExternalStorage", "WRITE_EXTERNAL_STORAGE"}, {"notification", "POST_NOTIFICATIONS"}};
         for (String[] n : names) {
-            assertEquals(ok("false"), call("getPermission", "[\"" + n[0] + "\"]"));
+            assertEquals(ok("false"), s.call("getPermission", "[\"" + n[0] + "\"]"));
             assertArrayEquals(new String[]{"android.permission." + n[1]}, shadowOf(s.activity).getLastRequestedPermission().requestedPermissions);
             s.handle("permission android.permission." + n[1] + " denied");
         }
-        assertEquals(ok("false"), call("checkPermission", "[\"camera\"]"));
+        assertEquals(ok("false"), s.call("checkPermission", "[\"camera\"]"));
         s.handle("permission android.permission.CAMERA granted");
-        assertEquals(ok("true"), call("checkPermission", "[\"camera\"]"));
+        assertEquals(ok("true"), s.call("checkPermission", "[\"camera\"]"));
         assertEquals(List.of("window.NativeBridge.onEvent(\"connectivityChange\",false)"), s.handle("network off"));
         assertEquals(List.of("window.NativeBridge.onEvent(\"connectivityChange\",true)"), s.handle("network on"));
     }

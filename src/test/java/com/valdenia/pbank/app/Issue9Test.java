@@ -6,8 +6,6 @@ import com.valdenia.pbank.app.start.PhoneSession;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,91 +16,75 @@ import java.util.List;
 
 // Fingerprint, speech, health data and TWQRP payment codes, through the page's calls.
 @RunWith(RobolectricTestRunner.class)
-public class Issue9Test {
-    private PhoneSession s;
-
-    @Before
-    public void open() throws Exception {
-        s = new PhoneSession(new JSONObject(), true);
-    }
-
-    @After
-    public void close() throws Exception {
-        s.close();
-    }
-
-    private String call(String name, String payload) throws Exception {
-        return s.call(name, payload);
-    }
-
+public class Issue9Test extends AppOnPhone {
     // For calls answered from a background coroutine: waits for the answer.
     private String answer(String name) throws Exception {
-        String r = call(name, "[]");
+        String r = s.call(name, "[]");
         for (int i = 0; i < 50 && r.isEmpty(); i++) r = String.join("\n", s.pump(100));
         return r;
     }
 
-    private static String ok(String value) {
-        return "window.NativeBridge.onResponse(\"1\",true," + JSONObject.quote(value) + ")";
+    private static String text(String value) {
+        return ok(JSONObject.quote(value));
     }
 
     @Test
     public void getFingerprintAvailability() throws Exception {
-        assertEquals(ok("available"), call("getFingerprintAvailability", "[]"));
+        assertEquals(text("available"), s.call("getFingerprintAvailability", "[]"));
         s.handle("biometrics none");
-        assertEquals(ok("noFingerprint"), call("getFingerprintAvailability", "[]"));
+        assertEquals(text("noFingerprint"), s.call("getFingerprintAvailability", "[]"));
         s.handle("biometrics nosensor");
-        assertEquals(ok("noSensor"), call("getFingerprintAvailability", "[]"));
+        assertEquals(text("noSensor"), s.call("getFingerprintAvailability", "[]"));
         s.handle("biometrics enrolled");
-        assertEquals(ok("available"), call("getFingerprintAvailability", "[]"));
+        assertEquals(text("available"), s.call("getFingerprintAvailability", "[]"));
     }
 
     @Test
     public void requestAuthWithFingerptint() throws Exception {
-        assertEquals("", call("requestAuthWithFingerptint", "[]"));
+        assertEquals("", s.call("requestAuthWithFingerptint", "[]"));
         assertEquals("[]", s.handle("fingerprint nomatch").toString());
-        assertEquals("[" + ok("{\"Authenticated\":true,\"Status\":\"succeeded\",\"ErrorMessage\":null}") + "]", s.handle("fingerprint match").toString());
-        call("requestAuthWithFingerptint", "[]");
-        assertEquals("[" + ok("{\"Status\":\"tooManyAttempts\",\"ErrorMessage\":\"Too many attempts\"}") + "]", s.handle("fingerprint error 7 Too many attempts").toString());
+        assertEquals("[" + text("{\"Authenticated\":true,\"Status\":\"succeeded\",\"ErrorMessage\":null}") + "]", s.handle("fingerprint match").toString());
+        s.call("requestAuthWithFingerptint", "[]");
+        assertEquals("[" + text("{\"Status\":\"tooManyAttempts\",\"ErrorMessage\":\"Too many attempts\"}") + "]", s.handle("fingerprint error 7 Too many attempts").toString());
     }
 
     @Test
     public void textToSpeechSpeaksOnceTheEngineIsReady() throws Exception {
-        assertEquals("# spoken 您好", call("textToSpeech", "[\"您好\"]"));
+        assertEquals("# spoken 您好", s.call("textToSpeech", "[\"您好\"]"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WebViewRequestHandler");
         assertEquals("speech ended", logs.get(logs.size() - 1).msg);
-        assertEquals("# spoken 再見", call("textToSpeech", "[\"再見\"]"));
+        assertEquals("# spoken 再見", s.call("textToSpeech", "[\"再見\"]"));
         // A phone without a Chinese voice does not speak.
         s.close();
         s = new PhoneSession(new JSONObject(), true);
         ShadowTextToSpeech.reset();
-        assertEquals("", call("textToSpeech", "[\"您好\"]"));
+        assertEquals("", s.call("textToSpeech", "[\"您好\"]"));
     }
 
     @Test
     public void healthAuthorityStepsAndRevoke() throws Exception {
         String authority = "{\"isGoogleFitInstalled\":%s,\"isHealthConnectInstalled\":%s,\"authorized\":%s,\"permissionDeniedTwice\":%s}";
-        assertEquals(ok(String.format(authority, false, false, false, false)), answer("GetAuthority_Android"));
+        assertEquals(text(String.format(authority, false, false, false, false)), answer("GetAuthority_Android"));
         s.handle("install com.google.android.apps.fitness");
         s.handle("install com.google.android.apps.healthdata");
         s.handle("health deny");
         s.handle("health deny");
-        assertEquals(ok(String.format(authority, true, true, false, true)), answer("GetAuthority_Android"));
+        assertEquals(text(String.format(authority, true, true, false, true)), answer("GetAuthority_Android"));
         s.handle("health allow");
-        assertEquals(ok(String.format(authority, true, true, true, false)), answer("GetAuthority_Android"));
+        assertEquals(text(String.format(authority, true, true, true, false)), answer("GetAuthority_Android"));
 
         s.handle("steps 2025-07-02 1200");
         s.handle("steps 2025-07-01 300");
         s.handle("steps 2025-07-02 34");
-        assertEquals(ok("{\"StepCountDetail\":[{\"Date\":\"2025-07-01\",\"stepCount\":300},{\"Date\":\"2025-07-02\",\"stepCount\":1234}]}"),
+        assertEquals(text("{\"StepCountDetail\":[{\"Date\":\"2025-07-01\",\"stepCount\":300},{\"Date\":\"2025-07-02\",\"stepCount\":1234}]}"),
                 answer("getHealthHelper_Android"));
         assertEquals("window.NativeBridge.onResponse(\"1\",true,null)", answer("revokeHealthConnectPermissions"));
-        assertEquals(ok("{}"), answer("getHealthHelper_Android"));
-        assertEquals(ok(String.format(authority, true, true, false, false)), answer("GetAuthority_Android"));
+        assertEquals(text("{}"), answer("getHealthHelper_Android"));
+        assertEquals(text(String.format(authority, true, true, false, false)), answer("GetAuthority_Android"));
     }
 
     private JSONObject twPay(String text) throws Exception {
-        String script = call("twPay", "[\"" + text + "\"]");
+        String script = s.call("twPay", "[\"" + text + "\"]");
         return new JSONObject((String) new JSONTokener(script.substring(script.indexOf("true,") + 5, script.length() - 1)).nextValue());
     }
 

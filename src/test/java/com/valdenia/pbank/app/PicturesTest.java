@@ -12,11 +12,7 @@ import android.util.Base64;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.valdenia.pbank.app.start.PhoneSession;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +25,7 @@ import java.io.FileOutputStream;
 // Native graphics: the scanner turns pictures, which legacy Robolectric bitmaps can't.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PicturesTest {
-    private PhoneSession s;
-
-    @Before
-    public void open() throws Exception {
-        s = new PhoneSession(new JSONObject(), true);
-    }
-
-    @After
-    public void close() throws Exception {
-        s.close();
-    }
-
-    private String call(String name, String payload) throws Exception {
-        return s.call(name, payload);
-    }
-
+public class PicturesTest extends AppOnPhone {
     // The gallery or camera answers once the app has asked; waits for the page's answer.
     private String answer(String word) throws Exception {
         for (int i = 0; i < 50 && shadowOf(s.activity).peekNextStartedActivityForResult() == null; i++) s.pump(100);
@@ -91,21 +71,21 @@ public class PicturesTest {
         String png = file(picture(1200, 600), Bitmap.CompressFormat.PNG);
         String[][] cases = {{"RESIZE", "1000x500"}, {"QRCODE", "500x250"}, {"profileImage", "128x128"}, {"other", "1200x600"}};
         for (String[] c : cases) {
-            assertEquals("", call("pickImage", "[\"" + c[0] + "\"]"));
+            assertEquals("", s.call("pickImage", "[\"" + c[0] + "\"]"));
             assertEquals(c[0], c[1], size(answer(png)));
         }
-        call("pickImage", "[\"RESIZE\"]");
+        s.call("pickImage", "[\"RESIZE\"]");
         assertEquals("window.NativeBridge.onResponse(\"1\",true,null)", answer("cancel"));
     }
 
     @Test
     public void takePicture() throws Exception {
         String jpeg = file(picture(1600, 1200), Bitmap.CompressFormat.JPEG);
-        call("takePicture", "[\"RESIZE\"]");
+        s.call("takePicture", "[\"RESIZE\"]");
         assertEquals("1000x750", size(answer(jpeg)));
-        call("takePicture", "[\"\"]");
+        s.call("takePicture", "[\"\"]");
         assertEquals("1600x1200", size(answer(jpeg)));
-        call("takePicture", "[\"RESIZE\"]");
+        s.call("takePicture", "[\"RESIZE\"]");
         assertEquals("window.NativeBridge.onResponse(\"1\",true,null)", answer("cancel"));
     }
 
@@ -114,32 +94,32 @@ public class PicturesTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture(400, 200).compress(Bitmap.CompressFormat.PNG, 100, png);
         String b64 = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
-        assertEquals("100x50", size(call("resizeImage", "[\"" + b64 + "\",100]")));
+        assertEquals("100x50", size(s.call("resizeImage", "[\"" + b64 + "\",100]")));
     }
 
     @Test
     public void doPictureStoresTheScreenInPictures() throws Exception {
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
         shadowOf(s.activity.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), stored);
-        assertEquals("# toast 已儲存", call("doPicture", "[\"shot.png\",\"已儲存\",\"1\"]"));
+        assertEquals("# toast 已儲存", s.call("doPicture", "[\"shot.png\",\"已儲存\",\"1\"]"));
         android.content.ContentValues values = shadowOf(s.activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("shot.png Pictures image/png", values.get("_display_name") + " " + values.get("relative_path") + " " + values.get("mime_type"));
         Bitmap shot = BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size());
         assertEquals(s.activity.getWindow().getDecorView().getWidth(), shot.getWidth());
-        assertEquals("", call("doPicture", "[\"quiet.png\",\"不顯示\",\"0\"]"));
+        assertEquals("", s.call("doPicture", "[\"quiet.png\",\"不顯示\",\"0\"]"));
     }
 
     @Test
     public void scanBarcode() throws Exception {
         String url = "https://pay.example.test/order?id=42&amount=199";
-        call("scanBarcode", "[]");
+        s.call("scanBarcode", "[]");
         String read = "window.NativeBridge.onResponse(\"1\",true,\"https:\\/\\/pay.example.test\\/order?id=42&amount=199\")";
         assertEquals(read, answer(qr(url, false)));
-        call("scanBarcode", "[]");
+        s.call("scanBarcode", "[]");
         assertEquals(read, answer(qr(url, true)));
-        call("scanBarcode", "[]");
+        s.call("scanBarcode", "[]");
         assertEquals("[# toast 未偵測到QR-Code]", s.handle("result " + file(picture(300, 300), Bitmap.CompressFormat.PNG)).toString());
-        call("scanBarcode", "[]");
+        s.call("scanBarcode", "[]");
         assertEquals("[]", s.handle("result cancel").toString());
     }
 }

@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static String call(PhoneSession s, String name) throws Exception {
-        return s.call(name, "[]");
-    }
-
     static String event(String name, String value) {
         return "window.NativeBridge.onEvent(\"" + name + "\"," + value + ")";
     }
@@ -49,7 +45,7 @@ public class StartTest {
             assertEquals(404, status("/missing.js"));
             assertEquals(List.of(event("deviceReady", "null"), event("connectivityChange", "true")),
                     s.handle("NativeBridgeEvent {\"name\":\"nativeBridgeReady\"}"));
-            assertEquals("window.NativeBridge.onResponse(\"1\",true,35)", call(s, "getDeviceSdk"));
+            assertEquals("window.NativeBridge.onResponse(\"1\",true,35)", s.call("getDeviceSdk", "[]"));
             s.handle("NativeBridgeCall {\"name\":\"textToSpeech\",\"callId\":\"2\",\"payload\":[\"hi\"]}");
         } finally {
             s.close();
@@ -66,14 +62,14 @@ public class StartTest {
     public void schemeUrlNotificationAndBack() throws Exception {
         PhoneSession s = new PhoneSession(new JSONObject().put("schemeURL", "ktbwu://a"), true);
         try {
-            assertEquals("window.NativeBridge.onResponse(\"1\",true,\"ktbwu:\\/\\/a\")", call(s, "getSchemeUrl"));
-            assertEquals("window.NativeBridge.onResponse(\"1\",true,\"\")", call(s, "getSchemeUrl"));
+            assertEquals("window.NativeBridge.onResponse(\"1\",true,\"ktbwu:\\/\\/a\")", s.call("getSchemeUrl", "[]"));
+            assertEquals("window.NativeBridge.onResponse(\"1\",true,\"\")", s.call("getSchemeUrl", "[]"));
             s.handle("NativeBridgeEvent {\"name\":\"nativeBridgeReady\"}");
             assertEquals(List.of(event("pendingNotification", "null")),
                     s.handle("intent {\"title\":\"T\",\"body\":\"B\",\"TxnID\":\"9\"}"));
             assertEquals(List.of(event("pendingNotification", "null"), event("pendingOpenSechemeURL", "null")),
                     s.handle("intent {\"schemeURL\":\"ktbwu://b\"}"));
-            assertEquals("window.NativeBridge.onResponse(\"1\",true,\"ktbwu:\\/\\/b\")", call(s, "getSchemeUrl"));
+            assertEquals("window.NativeBridge.onResponse(\"1\",true,\"ktbwu:\\/\\/b\")", s.call("getSchemeUrl", "[]"));
             assertEquals(List.of(event("backButtonPressed", "null")), s.handle("back"));
         } finally {
             s.close();
