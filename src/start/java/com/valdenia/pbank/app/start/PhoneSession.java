@@ -238,7 +238,7 @@ public final class PhoneSession {
         }
     }
 
-    /** Lets the main looper and the app's background work run for a while; returns the new scripts. */
+    /** Lets the main looper and the app's background work run for a while; returns the new scripts, then what the phone spoke and showed. */
     public List<String> pump(long millis) throws InterruptedException {
         run(millis);
         List<String> seen = scripts();
