@@ -33,8 +33,9 @@ public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
         TextToSpeech textToSpeech = this.tts;
         if (textToSpeech != null) {
             // Queue mode 0 flushes anything already queued, so a new call cuts off the previous
-            // utterance.
-            textToSpeech.speak(text, 0, null, null);
+            // utterance. The text is the utterance id too: without an id the engine reports no
+            // progress, and the completion listener is never called.
+            textToSpeech.speak(text, 0, null, text);
         }
         if (textToSpeech != null) {
             // The completion listener is attached after the text is queued, and each call replaces

@@ -306,6 +306,14 @@ public final class DispatchCallback implements androidx.activity.result.Activity
                         Log.d(activity.tag, "Selected URI: " + uri);
                         InputStream stream = activity.getContentResolver().openInputStream(uri);
                         Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        if (bitmap == null) {
+                            // Not a picture: no code to read.
+                            Toast.makeText(activity, "\u672a\u5075\u6e2c\u5230QR-Code", 0).show();
+                            if (stream != null) {
+                                stream.close();
+                            }
+                            return;
+                        }
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         float ratio = (float) width / height;

@@ -288,6 +288,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                         Configuration.UI_MODE_TYPE_DESK -> Idiom = DeviceType.Desktop
                         Configuration.UI_MODE_TYPE_TELEVISION -> Idiom = DeviceType.TV
                         Configuration.UI_MODE_TYPE_WATCH -> Idiom = DeviceType.Watch
+                        // phones and tablets in normal mode are told apart by the screen size
+                        else -> Idiom = if (context.resources.configuration.smallestScreenWidthDp < 600) DeviceType.Phone else DeviceType.Tablet
                     }
                 } catch (e: Exception) {
                     // fall back to the screen size to tell phones from tablets
@@ -376,9 +378,9 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 if (head != null) {
                     val jsonString = Json.encodeToString(PushNotification.Companion.serializer(), head)
                     result.element = jsonString as String
-
-                    requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
                 }
+
+                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
             } else if (callName == "isDevelopmentMode") {
                 result.element = false
 

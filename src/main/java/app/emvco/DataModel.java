@@ -1,6 +1,7 @@
 package app.emvco;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedWriter;
@@ -177,10 +178,9 @@ public final class DataModel extends BaseModel {
             String countryCode;
             String securityCode;
             String merchantAcqInfo;
-            // A non-empty 3501 value is split by position: version 0-2, country code 2-5, security
-            // code 5-17, acquirer info from 17. Under 17 characters, substring throws an exception
-            // that is not caught here.
-            if (!"".equals(tag3501)) {
+            // A 3501 value is split by position: version 0-2, country code 2-5, security code 5-17,
+            // acquirer info from 17. Under 17 characters it gives empty parts, as a missing one does.
+            if (tag3501.length() >= 17) {
                 version = tag3501.substring(0, 2);
                 countryCode = tag3501.substring(2, 5);
                 securityCode = tag3501.substring(5, 17);
@@ -227,18 +227,18 @@ public final class DataModel extends BaseModel {
             }
 
             if (!billNumber.equals("")) {
-                params.add("D2=".concat(billNumber));
+                params.add("D2=".concat(Uri.encode(billNumber)));
             }
 
-            // D3 and D11 are always added, even empty when 3501 is missing. D1, D2 and D10 appear
-            // only when their tag has a value.
-            params.add("D3=" + securityCode);
+            // D3 and D11 are always added, even empty when 3501 is missing or short. D1, D2 and D10
+            // appear only when their tag has a value.
+            params.add("D3=" + Uri.encode(securityCode));
 
             if (!txnCurrency.equals("")) {
-                params.add("D10=".concat(txnCurrency));
+                params.add("D10=".concat(Uri.encode(txnCurrency)));
             }
 
-            params.add("D11=" + merchantAcqInfo);
+            params.add("D11=" + Uri.encode(merchantAcqInfo));
 
             // Joins the parameters with & and no trailing separator, e.g.
             // "D1=1250&D3=...&D11=...".

@@ -6,10 +6,10 @@ import com.valdenia.pbank.app.controls.WebViewRequestHandler
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 
 class FetchTokenCoroutine(
@@ -20,15 +20,15 @@ class FetchTokenCoroutine(
   private val jobRoutePath: Any?
 ) {
   /**
-   * The opt-in is needed for GlobalScope.
+   * The opt-ins are needed for GlobalScope and tryResume.
    */
-  @OptIn(DelicateCoroutinesApi::class)
+  @OptIn(DelicateCoroutinesApi::class, InternalCoroutinesApi::class)
   suspend fun run() {
     // Firebase and the timeout race to resume; a failed Firebase task resumes nothing, so only the
     // 2500 ms fallback answers.
     val token: String? = suspendCancellableCoroutine { continuation ->
       FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-        if (task.isSuccessful && continuation.isActive) continuation.resume(task.result)
+        if (task.isSuccessful) continuation.tryResume(task.result)?.let(continuation::completeResume)
       }
       continuation.invokeOnCancellation { continuation.cancel() }
       // Stop waiting after 2.5 seconds

@@ -223,7 +223,7 @@ public final class MainActivity extends FragmentActivity {
 
    @Override
    public final void onNewIntent(Intent intent) {
-      super.onNewIntent(this.getIntent());
+      super.onNewIntent(intent);
       this.setIntent(intent);
       storeNotificationExtras();
       this.getWebViewRequestHandler().webView.sendEvent(null, "pendingNotification");
@@ -258,11 +258,12 @@ public final class MainActivity extends FragmentActivity {
                   break;
                }
             default:
-               eventName = "permissionAllowPhone";
+               // other permissions, such as the notifications asked for at start, have no event
+               return;
          }
 
          this.getWebViewRequestHandler().webView.sendEvent(null, eventName);
-      } else {
+      } else if (permissions.length > 0) {
          String permission = permissions[0];
          String eventName;
          switch (permission.hashCode()) {
@@ -287,7 +288,8 @@ public final class MainActivity extends FragmentActivity {
                   break;
                }
             default:
-               eventName = "permissionRejectPhone";
+               // other permissions, such as the notifications asked for at start, have no event
+               return;
          }
 
          this.getWebViewRequestHandler().webView.sendEvent(null, eventName);

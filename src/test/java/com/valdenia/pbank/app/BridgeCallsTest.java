@@ -45,7 +45,7 @@ public class BridgeCallsTest extends AppOnPhone {
     @Test
     public void deviceAndAppCalls() throws Exception {
         ContentResolver cr = s.activity.getContentResolver();
-        assertEquals(ok("\"{\\\"Platform\\\":\\\"Android\\\",\\\"Version\\\":\\\"15\\\",\\\"Model\\\":\\\"robolectric\\\",\\\"Idiom\\\":\\\"Unknown\\\"}\""),
+        assertEquals(ok("\"{\\\"Platform\\\":\\\"Android\\\",\\\"Version\\\":\\\"15\\\",\\\"Model\\\":\\\"robolectric\\\",\\\"Idiom\\\":\\\"Phone\\\"}\""),
                 s.call("getDeviceInfo", "[]"));
         Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "a1b2");
         assertEquals(ok("\"a1b2\""), s.call("getDeviceId", "[]"));

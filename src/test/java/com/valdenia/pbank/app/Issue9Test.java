@@ -98,6 +98,9 @@ public class Issue9Test extends AppOnPhone {
                 + " " + tw.getJSONArray("Records").get(2) + " " + tw.getJSONArray("Records").get(3) + " " + tw.getJSONArray("Records").get(16));
         assertEquals("TeaShop 125.50", new JSONObject(tw.getString("Detail")).getString("merchant_name") + " " + new JSONObject(tw.getString("Detail")).getString("txn_amount"));
         assertEquals(false, twPay(twqrp + "6D22").get("CheckCRC"));
+        // A 3501 value under 17 characters gives empty parts.
+        JSONObject shortId = twPay(twqrp.replace("35470012", "35250012").replace("012701158ABCDEF1234560123456789", "010501158") + "5A4A");
+        assertEquals("true TWQRP://TeaShop//01/?D1=12550&D2=INV0001&D3=&D10=901&D11=", shortId.get("CheckCRC") + " " + shortId.get("ConvertToTaiwanPay"));
         // Hundredths taken exactly from the text: 19.99 * 100 in doubles is 1998.99...
         assertEquals("TWQRP://TeaShop/158/01/01?D1=1999&D2=INV0001&D3=ABCDEF123456&D10=901&D11=0123456789",
                 twPay(twqrp.replace("5406125.50", "540519.99") + "6035").get("ConvertToTaiwanPay"));

@@ -120,6 +120,10 @@ public class PicturesTest extends AppOnPhone {
         s.call("scanBarcode", "[]");
         assertEquals("[# toast 未偵測到QR-Code]", s.handle("result " + file(picture(300, 300), Bitmap.CompressFormat.PNG)).toString());
         s.call("scanBarcode", "[]");
+        File text = File.createTempFile("note", ".txt");
+        java.nio.file.Files.writeString(text.toPath(), "not a picture");
+        assertEquals("[# toast 未偵測到QR-Code]", s.handle("result " + text).toString());
+        s.call("scanBarcode", "[]");
         assertEquals("[]", s.handle("result cancel").toString());
     }
 }

@@ -24,7 +24,7 @@ public class PushTest extends AppOnPhone {
                 + "\\\"Message\\\":\\\"M\\\",\\\"Type\\\":\\\"pay\\\",\\\"TxnID\\\":\\\"42\\\"}\")";
         assertEquals(json, s.call("getPendingPushNotification", "[false]"));
         assertEquals(json, s.call("getPendingPushNotification", "[true]"));
-        assertEquals("", s.call("getPendingPushNotification", "[true]"));
+        assertEquals("window.NativeBridge.onResponse(\"1\",true,null)", s.call("getPendingPushNotification", "[true]"));
     }
 
     @Test

@@ -86,6 +86,9 @@ public class StartTest {
                 assertEquals(List.of(event("permissionAllow" + c[1], "null")), s.handle("permission android.permission." + c[0] + " granted"));
                 assertEquals(List.of(event("permissionReject" + c[1], "null")), s.handle("permission android.permission." + c[0] + " denied"));
             }
+            // An interrupted request comes back with empty arrays.
+            s.activity.onRequestPermissionsResult(101, new String[0], new int[0]);
+            assertEquals(List.of(), s.pump(0));
         } finally {
             s.close();
         }

@@ -268,7 +268,8 @@ public final class PhoneSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // The phone's speech engine: reports ready once the app creates it, and each utterance done once spoken.
+    // The phone's speech engine: reports ready once the app creates it; Robolectric's engine reports
+    // each utterance with an id done once spoken, as Android does.
     private void speechEngine() {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (engine == null) {
@@ -283,9 +284,6 @@ public final class PhoneSession {
         List<String> spoken = shadow.getSpokenTextList();
         for (; spokenSeen < spoken.size(); spokenSeen++) {
             shown.add("# spoken " + spoken.get(spokenSeen));
-            if (shadow.getUtteranceProgressListener() != null) {
-                shadow.getUtteranceProgressListener().onDone(null);
-            }
         }
     }
 
