@@ -84,22 +84,22 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 GlobalScope.launch {
                     PickImageCoroutine(
                         handler = requestHandler,
-                        data = callParams,
-                        jobStore = result,
-                        jobData = callId,
-                        jobExposedId = callResult,
-                        jobRoutePath = callName
+                        callParams = callParams,
+                        result = result,
+                        callId = callId,
+                        success = callResult,
+                        callName = callName
                     ).run()
                 }
             } else if (callName == "takePicture") {
                 GlobalScope.launch {
                     CapturePhotoCoroutine(
                         handler = requestHandler,
-                        data = callParams,
-                        jobStore = result,
-                        jobData = callId,
-                        jobExposedId = callResult,
-                        jobRoutePath = callName
+                        callParams = callParams,
+                        result = result,
+                        callId = callId,
+                        success = callResult,
+                        callName = callName
                     ).run()
                 }
             } else if (callName == "resizeImage") {
@@ -331,11 +331,11 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 GlobalScope.launch {
                     FetchTokenCoroutine(
-                        jobExposedId = callResult,
-                        jobStore = tokenResult,
+                        success = callResult,
+                        result = tokenResult,
                         handler = requestHandler,
-                        jobData = callId,
-                        jobRoutePath = callName
+                        callId = callId,
+                        callName = callName
                     ).run()
                 }
             } else if (callName == "getPendingPushNotification") {
@@ -433,21 +433,21 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "getHealthHelper_Android") {
                 GlobalScope.launch {
                     SerializeRequestCoroutine(
-                        jobExposedId = callResult,
-                        jobStore = result,
+                        success = callResult,
+                        result = result,
                         handler = requestHandler,
-                        jobData = callId,
-                        jobRoutePath = callName
+                        callId = callId,
+                        callName = callName
                     ).run()
                 }
             } else if (callName == "revokeHealthConnectPermissions") {
                 GlobalScope.launch {
                     ResetStateCoroutine(
                         handler = requestHandler,
-                        jobStore = result,
-                        jobExposedId = callResult,
-                        jobData = callId,
-                        jobRoutePath = callName
+                        result = result,
+                        success = callResult,
+                        callId = callId,
+                        callName = callName
                     ).run()
                 }
             } else if (callName == "getProfileImage" || callName == "setProfileImage") {

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref
 
 class CapturePhotoCoroutine(
   private val handler: WebViewRequestHandler,
-  private val data: JSONArray,
-  private val jobStore: Ref.ObjectRef<Any?>,
-  private val jobData: Any?,
-  private val jobExposedId: Ref.BooleanRef,
-  private val jobRoutePath: Any?
+  private val callParams: JSONArray,
+  private val result: Ref.ObjectRef<Any?>,
+  private val callId: Any?,
+  private val success: Ref.BooleanRef,
+  private val callName: Any?
 ) {
   suspend fun run() {
     val helper = handler.helper
@@ -26,21 +26,21 @@ class CapturePhotoCoroutine(
 
     helper.takePictureLauncher.launch(intent)
 
-    // With no photo, jobStore.element keeps its value and the callback still runs.
+    // With no photo, result.element keeps its value and the callback still runs.
     helper.capturePhotoDeferred.await()?.let {
       var image = helper.toBase64(it)
 
       // Only "RESIZE" changes the photo; an empty array throws JSONException.
-      when(data.get(0).toString()) {
+      when(callParams.get(0).toString()) {
           "RESIZE" -> { image = helper.resize(image, 1000.0f) }
       }
 
-      jobStore.element = "data:image/png;base64,$image"
+      result.element = "data:image/png;base64,$image"
     }
 
     withContext(Dispatchers.Main) {
       EvalJsStringD(
-        null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+        null, success, result, handler, callId, callName
       ).invokeSuspend(Unit)
     }
   }

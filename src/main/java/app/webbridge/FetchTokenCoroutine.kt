@@ -13,11 +13,11 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 class FetchTokenCoroutine(
-  private val jobStore: Ref.ObjectRef<Any?>,
+  private val result: Ref.ObjectRef<Any?>,
   private val handler: WebViewRequestHandler,
-  private val jobData: Any?,
-  private val jobExposedId: Ref.BooleanRef,
-  private val jobRoutePath: Any?
+  private val callId: Any?,
+  private val success: Ref.BooleanRef,
+  private val callName: Any?
 ) {
   /**
    * The opt-ins are needed for GlobalScope and tryResume.
@@ -35,11 +35,11 @@ class FetchTokenCoroutine(
       GlobalScope.launch { DelayCoroutine(2500, continuation).run() }
     }
     // The token can be null if the fallback has none.
-    jobStore.element = token
+    result.element = token
 
     withContext(Dispatchers.Main) {
       WebViewMessageContinuation(
-        null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+        null, success, result, handler, callId, callName
       ).invokeSuspend(Unit)
     }
   }

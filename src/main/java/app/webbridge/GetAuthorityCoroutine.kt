@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 class GetAuthorityCoroutine(
   private val requestHandler: WebViewRequestHandler,
   private val callId: Any,
-  private val callResult: Ref.BooleanRef
+  private val success: Ref.BooleanRef
 ) {
   suspend fun execute() {
     val bridgeHelper = requestHandler.bridgeHelper
@@ -27,7 +27,7 @@ class GetAuthorityCoroutine(
     // WebView calls must run on the main thread. EvalJsSerializedA encodes response.element with
     // AuthorityResponse's serializer and sends it for callId.
     withContext(Dispatchers.Main) {
-      EvalJsSerializedA(requestHandler, callId, callResult, response, null).invokeSuspend(Unit)
+      EvalJsSerializedA(requestHandler, callId, success, response, null).invokeSuspend(Unit)
     }
   }
 }

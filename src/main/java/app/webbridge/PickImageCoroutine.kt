@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Ref
 
 class PickImageCoroutine(
     private val handler: WebViewRequestHandler,
-    private val data: JSONArray,
-    private val jobStore: Ref.ObjectRef<Any?>,
-    private val jobData: Any?,
-    private val jobExposedId: Ref.BooleanRef,
-    private val jobRoutePath: Any?
+    private val callParams: JSONArray,
+    private val result: Ref.ObjectRef<Any?>,
+    private val callId: Any?,
+    private val success: Ref.BooleanRef,
+    private val callName: Any?
 ) {
     suspend fun run() {
         val helper = handler.helper
@@ -29,13 +29,13 @@ class PickImageCoroutine(
 
         helper.pickPictureLauncher.launch(intent)
 
-        // With no picture, jobStore.element keeps its value, but the callback below still runs.
+        // With no picture, result.element keeps its value, but the callback below still runs.
         helper.pickPictureDeferred.await()?.let {
             var image = helper.toBase64(it)
 
             // An empty array throws JSONException here; unmatched values keep the picture at its
             // original size.
-            when(data.get(0).toString()) {
+            when(callParams.get(0).toString()) {
                 "RESIZE" -> { image = helper.resize(image, 1000.0f) }
                 "QRCODE" -> { image = helper.resize(image, 500.0f) }
                 "profileImage" -> {
@@ -46,12 +46,12 @@ class PickImageCoroutine(
                 }
             }
 
-            jobStore.element = "data:image/png;base64,${image}"
+            result.element = "data:image/png;base64,${image}"
         }
 
         withContext(Dispatchers.Main) {
             EvalJsStringC(
-                null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+                null, success, result, handler, callId, callName
             ).invokeSuspend(Unit)
         }
     }

@@ -6,22 +6,22 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 class ResetStateCoroutine(
-  private val jobStore: Ref.ObjectRef<Any?>,
+  private val result: Ref.ObjectRef<Any?>,
   private val handler: WebViewRequestHandler,
-  private val jobData: Any?,
-  private val jobExposedId: Ref.BooleanRef,
-  private val jobRoutePath: Any?
+  private val callId: Any?,
+  private val success: Ref.BooleanRef,
+  private val callName: Any?
 ) {
   suspend fun run() {
     handler.bridgeHelper.revokePermissions()
 
     // Cleared before EvalJsStringB runs, so it never sees an earlier result.
-    jobStore.element = null
+    result.element = null
 
     // WebView calls must run on the main thread.
     withContext(Dispatchers.Main) {
       EvalJsStringB(
-        null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+        null, success, result, handler, callId, callName
       ).invokeSuspend(Unit)
     }
   }

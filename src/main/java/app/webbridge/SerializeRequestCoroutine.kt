@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
 
 class SerializeRequestCoroutine(
   private val handler: WebViewRequestHandler,
-  private val jobStore: Ref.ObjectRef<Any?>,
-  private val jobData: Any?,
-  private val jobExposedId: Ref.BooleanRef,
-  private val jobRoutePath: Any?
+  private val result: Ref.ObjectRef<Any?>,
+  private val callId: Any?,
+  private val success: Ref.BooleanRef,
+  private val callName: Any?
 ) {
   suspend fun run() {
     val bridgeHelper = handler.bridgeHelper
@@ -28,12 +28,12 @@ class SerializeRequestCoroutine(
     val json = Json.encodeToString(healthInfo)
 
     // Written before switching threads so EvalJsStringA reads the new JSON.
-    jobStore.element = json
+    result.element = json
 
     // WebView calls must run on the main thread.
     withContext(Dispatchers.Main) {
       EvalJsStringA(
-        null, jobExposedId, jobStore, handler, jobData, jobRoutePath
+        null, success, result, handler, callId, callName
       ).invokeSuspend(Unit)
     }
   }
