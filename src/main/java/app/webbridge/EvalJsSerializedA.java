@@ -14,17 +14,17 @@ import kotlinx.serialization.json.Json;
 // Passes the captured value to the web view as JSON.
 public final class EvalJsSerializedA extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * There is no extra field. The context value is the one serialized to JSON.
+     * There is no callName field. The result value is the one serialized to JSON.
      */
-    public final Ref.BooleanRef state;
-    public final Ref.ObjectRef context;
+    public final Ref.BooleanRef success;
+    public final Ref.ObjectRef result;
     public final WebViewRequestHandler webViewHandler;
-    public final Object payload;
+    public final Object callId;
 
     @Override
     public final Continuation create(Continuation completion) {
         // Unlike the string variants, the constructor takes the handler first and completion last.
-        return new EvalJsSerializedA(webViewHandler, payload, state, context, completion);
+        return new EvalJsSerializedA(webViewHandler, callId, success, result, completion);
     }
 
     @Override
@@ -37,23 +37,23 @@ public final class EvalJsSerializedA extends SuspendLambda implements Function2<
         // A failed result is rethrown before any encoding or sending.
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
-        String payloadText = payload.toString();
-        boolean flag = state.element;
+        String callIdText = callId.toString();
+        boolean flag = success.element;
         Json json = Json.Default;
-        Object value = context.element;
-        // The context element is encoded with AuthorityResponse's serializer, so it must hold a
+        Object value = this.result.element;
+        // The result element is encoded with AuthorityResponse's serializer, so it must hold a
         // value of that type or encoding fails.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, flag, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 
-    public EvalJsSerializedA(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
+    public EvalJsSerializedA(WebViewRequestHandler webViewHandler, Object callId, Ref.BooleanRef success, Ref.ObjectRef result, Continuation completion) {
 
         super(2, completion);
         this.webViewHandler = webViewHandler;
-        this.payload = payload;
-        this.state = state;
-        this.context = context;
+        this.callId = callId;
+        this.success = success;
+        this.result = result;
     }
 }

@@ -14,18 +14,18 @@ import kotlinx.serialization.json.Json;
 // Passes the captured value to the web view as JSON.
 public final class EvalJsSerializedB extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * state and context are shared Ref boxes. The values current at run time are the ones sent.
+     * success and result are shared Ref boxes. The values current at run time are the ones sent.
      */
-    public final Ref.BooleanRef state;
-    public final Ref.ObjectRef context;
+    public final Ref.BooleanRef success;
+    public final Ref.ObjectRef result;
     public final WebViewRequestHandler webViewHandler;
-    public final Object payload;
+    public final Object callId;
 
     @Override
     public final Continuation create(Continuation completion) {
-        // Argument order here is handler, payload, state, context, then completion, matching this
+        // Argument order here is handler, callId, success, result, then completion, matching this
         // constructor.
-        return new EvalJsSerializedB(webViewHandler, payload, state, context, completion);
+        return new EvalJsSerializedB(webViewHandler, callId, success, result, completion);
     }
 
     @Override
@@ -38,23 +38,23 @@ public final class EvalJsSerializedB extends SuspendLambda implements Function2<
         // A failure in the result is rethrown, so nothing is encoded or sent.
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
-        String payloadText = payload.toString();
-        boolean flag = state.element;
+        String callIdText = callId.toString();
+        boolean flag = success.element;
         Json json = Json.Default;
-        Object value = context.element;
-        // context.element must be an AuthorityResponse value, because it is encoded with that
+        Object value = this.result.element;
+        // result.element must be an AuthorityResponse value, because it is encoded with that
         // type's serializer.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, flag, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 
-    public EvalJsSerializedB(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
+    public EvalJsSerializedB(WebViewRequestHandler webViewHandler, Object callId, Ref.BooleanRef success, Ref.ObjectRef result, Continuation completion) {
 
         super(2, completion);
         this.webViewHandler = webViewHandler;
-        this.payload = payload;
-        this.state = state;
-        this.context = context;
+        this.callId = callId;
+        this.success = success;
+        this.result = result;
     }
 }

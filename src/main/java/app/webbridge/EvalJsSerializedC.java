@@ -14,18 +14,18 @@ import kotlinx.serialization.json.Json;
 // Passes the captured value to the web view as JSON.
 public final class EvalJsSerializedC extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * state and context are Ref boxes shared with the creator. Their elements are read at run
+     * success and result are Ref boxes shared with the creator. Their elements are read at run
      * time.
      */
-    public final Ref.BooleanRef state;
-    public final Ref.ObjectRef context;
+    public final Ref.BooleanRef success;
+    public final Ref.ObjectRef result;
     public final WebViewRequestHandler webViewHandler;
-    public final Object payload;
+    public final Object callId;
 
     @Override
     public final Continuation create(Continuation completion) {
-        // The copy reuses the same handler, payload and Ref boxes. Only the continuation is new.
-        return new EvalJsSerializedC(webViewHandler, payload, state, context, completion);
+        // The copy reuses the same handler, callId and Ref boxes. Only the continuation is new.
+        return new EvalJsSerializedC(webViewHandler, callId, success, result, completion);
     }
 
     @Override
@@ -38,23 +38,23 @@ public final class EvalJsSerializedC extends SuspendLambda implements Function2<
         // A failed result is rethrown before encoding, so the web view gets nothing.
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
-        String payloadText = payload.toString();
-        boolean flag = state.element;
+        String callIdText = callId.toString();
+        boolean flag = success.element;
         Json json = Json.Default;
-        Object value = context.element;
-        // context.element is encoded as AuthorityResponse, so it must hold that type or the
+        Object value = this.result.element;
+        // result.element is encoded as AuthorityResponse, so it must hold that type or the
         // encoding call fails.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(payloadText, flag, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, flag, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 
-    public EvalJsSerializedC(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Ref.ObjectRef context, Continuation completion) {
+    public EvalJsSerializedC(WebViewRequestHandler webViewHandler, Object callId, Ref.BooleanRef success, Ref.ObjectRef result, Continuation completion) {
 
         super(2, completion);
         this.webViewHandler = webViewHandler;
-        this.payload = payload;
-        this.state = state;
-        this.context = context;
+        this.callId = callId;
+        this.success = success;
+        this.result = result;
     }
 }

@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Ref;
 // Passes the captured values to the web view.
 public final class EvalJsStringA extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * state and context are shared Ref boxes. Their elements are read when the coroutine runs, so
+     * success and result are shared Ref boxes. Their elements are read when the coroutine runs, so
      * writes made after creation are seen.
      */
-    public final Ref.BooleanRef state;
-    public final Ref.ObjectRef context;
+    public final Ref.BooleanRef success;
+    public final Ref.ObjectRef result;
     public final WebViewRequestHandler webViewHandler;
-    public final Object payload;
-    public final Object extra;
+    public final Object callId;
+    public final Object callName;
 
     @Override
     public final Continuation create(Continuation completion) {
         // The copy shares the same Ref boxes and handler rather than cloning them.
-        return new EvalJsStringA(completion, state, context, webViewHandler, payload, extra);
+        return new EvalJsStringA(completion, success, result, webViewHandler, callId, callName);
     }
 
     @Override
@@ -37,23 +37,23 @@ public final class EvalJsStringA extends SuspendLambda implements Function2<Obje
         // If the result holds a failure, it is rethrown before anything is sent.
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
-        // payload must be non-null, because toString on null throws NullPointerException.
-        String payloadText = payload.toString();
-        boolean flag = state.element;
-        Object value = context.element;
+        // callId must be non-null, because toString on null throws NullPointerException.
+        String callIdText = callId.toString();
+        boolean flag = success.element;
+        Object value = this.result.element;
         // Evaluated for its side effects only; the value is not sent.
-        extra.toString();
-        webView.sendResponse(payloadText, flag, value);
+        callName.toString();
+        webView.sendResponse(callIdText, flag, value);
         return Unit.INSTANCE;
     }
 
-    public EvalJsStringA(Continuation completion, Ref.BooleanRef state, Ref.ObjectRef context, WebViewRequestHandler webViewHandler, Object payload, Object extra) {
+    public EvalJsStringA(Continuation completion, Ref.BooleanRef success, Ref.ObjectRef result, WebViewRequestHandler webViewHandler, Object callId, Object callName) {
 
         super(2, completion);
         this.webViewHandler = webViewHandler;
-        this.payload = payload;
-        this.state = state;
-        this.context = context;
-        this.extra = extra;
+        this.callId = callId;
+        this.success = success;
+        this.result = result;
+        this.callName = callName;
     }
 }

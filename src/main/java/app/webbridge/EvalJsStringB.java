@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Ref;
 // Passes the captured values to the web view.
 public final class EvalJsStringB extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * state and context are shared Ref boxes. Their current elements are read at run time, not at
+     * success and result are shared Ref boxes. Their current elements are read at run time, not at
      * construction.
      */
-    public final Ref.BooleanRef state;
-    public final Ref.ObjectRef context;
+    public final Ref.BooleanRef success;
+    public final Ref.ObjectRef result;
     public final WebViewRequestHandler webViewHandler;
-    public final Object payload;
-    public final Object extra;
+    public final Object callId;
+    public final Object callName;
 
     @Override
     public final Continuation create(Continuation completion) {
         // The new instance reuses the same captured references, so Ref updates stay visible to it.
-        return new EvalJsStringB(completion, state, context, webViewHandler, payload, extra);
+        return new EvalJsStringB(completion, success, result, webViewHandler, callId, callName);
     }
 
     @Override
@@ -37,23 +37,23 @@ public final class EvalJsStringB extends SuspendLambda implements Function2<Obje
         // A failed result is rethrown here, so nothing reaches the web view on failure.
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
-        // A null payload or extra throws NullPointerException before sendResponse runs.
-        String payloadText = payload.toString();
-        boolean flag = state.element;
-        Object value = context.element;
+        // A null callId or callName throws NullPointerException before sendResponse runs.
+        String callIdText = callId.toString();
+        boolean flag = success.element;
+        Object value = this.result.element;
         // Evaluated for its side effects only; the value is not sent.
-        extra.toString();
-        webView.sendResponse(payloadText, flag, value);
+        callName.toString();
+        webView.sendResponse(callIdText, flag, value);
         return Unit.INSTANCE;
     }
 
-    public EvalJsStringB(Continuation completion, Ref.BooleanRef state, Ref.ObjectRef context, WebViewRequestHandler webViewHandler, Object payload, Object extra) {
+    public EvalJsStringB(Continuation completion, Ref.BooleanRef success, Ref.ObjectRef result, WebViewRequestHandler webViewHandler, Object callId, Object callName) {
 
         super(2, completion);
         this.webViewHandler = webViewHandler;
-        this.payload = payload;
-        this.state = state;
-        this.context = context;
-        this.extra = extra;
+        this.callId = callId;
+        this.success = success;
+        this.result = result;
+        this.callName = callName;
     }
 }

@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Ref;
 // Passes the captured values to the web view.
 public final class EvalJsStringC extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * state and context are Ref boxes shared with the creator. Their elements are read only when
+     * success and result are Ref boxes shared with the creator. Their elements are read only when
      * invokeSuspend runs.
      */
-    public final Ref.BooleanRef state;
-    public final Ref.ObjectRef context;
+    public final Ref.BooleanRef success;
+    public final Ref.ObjectRef result;
     public final WebViewRequestHandler webViewHandler;
-    public final Object payload;
-    public final Object extra;
+    public final Object callId;
+    public final Object callName;
 
     @Override
     public final Continuation create(Continuation completion) {
         // The fresh instance carries the same references, so the Ref boxes are shared, not copied.
-        return new EvalJsStringC(completion, state, context, webViewHandler, payload, extra);
+        return new EvalJsStringC(completion, success, result, webViewHandler, callId, callName);
     }
 
     @Override
@@ -37,24 +37,24 @@ public final class EvalJsStringC extends SuspendLambda implements Function2<Obje
         // A failed result is rethrown first, and no response is sent.
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
-        // payload and extra must be non-null, because toString on null throws
+        // callId and callName must be non-null, because toString on null throws
         // NullPointerException.
-        String payloadText = payload.toString();
-        boolean flag = state.element;
-        Object value = context.element;
+        String callIdText = callId.toString();
+        boolean flag = success.element;
+        Object value = this.result.element;
         // Evaluated for its side effects only; the value is not sent.
-        extra.toString();
-        webView.sendResponse(payloadText, flag, value);
+        callName.toString();
+        webView.sendResponse(callIdText, flag, value);
         return Unit.INSTANCE;
     }
 
-    public EvalJsStringC(Continuation completion, Ref.BooleanRef state, Ref.ObjectRef context, WebViewRequestHandler webViewHandler, Object payload, Object extra) {
+    public EvalJsStringC(Continuation completion, Ref.BooleanRef success, Ref.ObjectRef result, WebViewRequestHandler webViewHandler, Object callId, Object callName) {
 
         super(2, completion);
         this.webViewHandler = webViewHandler;
-        this.payload = payload;
-        this.state = state;
-        this.context = context;
-        this.extra = extra;
+        this.callId = callId;
+        this.success = success;
+        this.result = result;
+        this.callName = callName;
     }
 }
