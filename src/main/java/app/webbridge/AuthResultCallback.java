@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref;
 // Passes the authentication result to the web view.
 public final class AuthResultCallback extends Lambda implements Function1 {
     public final WebViewRequestHandler webViewHandler;
-    public final Object payload;
-    public final Ref.BooleanRef state;
-    public final Object extra;
+    public final Object callId;
+    public final Ref.BooleanRef success;
+    public final Object callName;
 
     @Override
     public final Object invoke(Object authResult) {
@@ -21,22 +21,22 @@ public final class AuthResultCallback extends Lambda implements Function1 {
         // A null authResult throws here, before anything reaches the web view.
         Intrinsics.checkNotNullParameter(str, "authResult");
         KtbWebView webView = webViewHandler.webView;
-        String payloadText = payload.toString();
-        // state is read at call time, so the latest flag written to the Ref is sent.
-        boolean flag = state.element;
+        String callIdText = callId.toString();
+        // success is read at call time, so the latest flag written to the Ref is sent.
+        boolean flag = success.element;
         // Evaluated for its side effects only; the value is not sent.
-        extra.toString();
+        callName.toString();
         // The incoming authResult string is sent as the value, not a Ref element.
-        webView.sendResponse(payloadText, flag, str);
+        webView.sendResponse(callIdText, flag, str);
         return Unit.INSTANCE;
     }
 
-    public AuthResultCallback(WebViewRequestHandler webViewHandler, Object payload, Ref.BooleanRef state, Object payloadEnc) {
+    public AuthResultCallback(WebViewRequestHandler webViewHandler, Object callId, Ref.BooleanRef success, Object callName) {
         // Arity one, matching the single-argument invoke.
         super(1);
         this.webViewHandler = webViewHandler;
-        this.payload = payload;
-        this.state = state;
-        this.extra = payloadEnc;
+        this.callId = callId;
+        this.success = success;
+        this.callName = callName;
     }
 }

@@ -11,29 +11,29 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Suspend block that sends one response to the handler's web view, using the captured payload,
- * flag and result holders.
+ * Suspend block that sends one response to the handler's web view, using the captured call id,
+ * success flag and result holders.
  */
 public final class WebViewMessageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Object $jsonType;
-    public final Ref.ObjectRef $responseDataResult;
-    public final WebViewRequestHandler this$0;
-    public final Object $targetEdn;
-    public final Ref.BooleanRef $types;
+    public final Object callId;
+    public final Ref.ObjectRef result;
+    public final WebViewRequestHandler webViewHandler;
+    public final Object callName;
+    public final Ref.BooleanRef success;
 
-    public WebViewMessageContinuation(Continuation completion, Ref.BooleanRef types, Ref.ObjectRef responseDataResult, WebViewRequestHandler handler, Object jsonType, Object targetEdn) {
+    public WebViewMessageContinuation(Continuation completion, Ref.BooleanRef success, Ref.ObjectRef result, WebViewRequestHandler webViewHandler, Object callId, Object callName) {
         super(2, completion);
-        this.this$0 = handler;
-        this.$jsonType = jsonType;
-        this.$types = types;
-        this.$responseDataResult = responseDataResult;
-        this.$targetEdn = targetEdn;
+        this.webViewHandler = webViewHandler;
+        this.callId = callId;
+        this.success = success;
+        this.result = result;
+        this.callName = callName;
     }
 
     @Override
     public final Continuation create(Continuation completion) {
         // Each call builds a fresh block that shares the same captured holders.
-        return new WebViewMessageContinuation(completion, this.$types, this.$responseDataResult, this.this$0, this.$jsonType, this.$targetEdn);
+        return new WebViewMessageContinuation(completion, this.success, this.result, this.webViewHandler, this.callId, this.callName);
     }
 
     @Override
@@ -46,18 +46,18 @@ public final class WebViewMessageContinuation extends SuspendLambda implements F
         // Rethrows if the resumed result carries a failure, so nothing is sent after an error.
         ResultKt.throwOnFailure(result);
 
-        KtbWebView webView = this.this$0.webView;
+        KtbWebView webView = this.webViewHandler.webView;
 
-        String payload = this.$jsonType.toString();
+        String callIdText = this.callId.toString();
         // The holders are read when the block runs, not when it is built, so later writes to them
         // are picked up.
-        boolean flag = this.$types.element;
+        boolean flag = this.success.element;
 
-        Object methodArgs = this.$responseDataResult.element;
+        Object value = this.result.element;
 
-        this.$targetEdn.toString();
+        this.callName.toString();
 
-        webView.sendResponse(payload, flag, methodArgs);
+        webView.sendResponse(callIdText, flag, value);
 
         return Unit.INSTANCE;
     }
