@@ -60,8 +60,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             val callId = jsonObject.get("callId")
             val callParams = jsonObject.get("payload") as JSONArray
 
-            val callResult = Ref.BooleanRef()
-            callResult.element = true
+            val success = Ref.BooleanRef()
+            success.element = true
 
             val result = Ref.ObjectRef<Any?>()
 
@@ -77,7 +77,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.rpkCache = ""
                 Log.d("WebViewRequestHandler", "@@@@ getSchemeUrl: ${result.element}")
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "inAppBroeser" || callName == "displayAlert") {
                 // no native handling
             } else if (callName == "pickImage") {
@@ -87,7 +87,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                         callParams = callParams,
                         result = result,
                         callId = callId,
-                        success = callResult,
+                        success = success,
                         callName = callName
                     ).run()
                 }
@@ -98,7 +98,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                         callParams = callParams,
                         result = result,
                         callId = callId,
-                        success = callResult,
+                        success = success,
                         callName = callName
                     ).run()
                 }
@@ -112,7 +112,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val resizedBitmap = Bitmap.createScaledBitmap(decodedString, width, newh, true)
                 result.element = "data:image/png;base64," + requestHandler.imageHelper.encodeToBase64(resizedBitmap)
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "doPicture") {
                 val currentActivity = requestHandler.webView.context
                 val fileName: String = callParams.get(0).toString()
@@ -127,7 +127,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 hostActivity.window.attributes = layoutParams
                 result.element = Unit
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getScreenBrightness") {
 
                 val cResolver: ContentResolver = (requestHandler.cryptoHelperF.b_2 as Context).getContentResolver()
@@ -138,7 +138,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     e.printStackTrace()
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "sendLineMessage") {
                 val currentActivity = requestHandler.webView.context
                 val sendText = callParams.get(0).toString()
@@ -152,12 +152,12 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     shareIntent.type = "text/plain"
                     shareIntent.setPackage("jp.naver.line.android")
                     currentActivity.startActivity(shareIntent)
-                    callResult.element = true
+                    success.element = true
                 } else {
-                    callResult.element = false
+                    success.element = false
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "sendMessage") {
                 val sendText = callParams.get(0).toString()
                 val intent = Intent()
@@ -167,11 +167,11 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val chooser = Intent.createChooser(intent, "選擇分享工具")
                 val currentActivity = requestHandler.cryptoHelperF.b_2 as Context
                 currentActivity.startActivity(chooser)
-                callResult.element = true
+                success.element = true
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "initKey") {
-                callResult.element = true
+                success.element = true
 
                 val key = requestHandler.decryptRsa(callParams.get(0).toString())
 
@@ -183,7 +183,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     result.element = true
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getFingerprintAvailability") {
                 // 0 -> "available"
                 // 11 -> "noFingerprint"
@@ -202,12 +202,12 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     else -> "unknown"
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, message)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, message)
             } else if (callName == "requestAuthWithFingerptint") {
                 val currentActivity = requestHandler.webView.context
                 val hostActivity = requestHandler.webView.context as MainActivity
 
-                val authCallback = AuthResultCallback(requestHandler, callId, callResult, callName)
+                val authCallback = AuthResultCallback(requestHandler, callId, success, callName)
 
                 val executor: Executor = ContextCompat.getMainExecutor(currentActivity)
                 val promptInfo = BiometricPrompt.PromptInfo.Builder()
@@ -224,30 +224,30 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     val aesKey: String = callParams.get(1).toString()
 
                     result.element = requestHandler.encrypt(data, aesKey)
-                    callResult.element = true
+                    success.element = true
                 } catch (e: Exception) {
-                    callResult.element = false
+                    success.element = false
                     result.element = e.message.toString()
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "decrypt") {
                 try {
                     val data: String = callParams.get(0).toString()
                     val aesKey: String = callParams.get(1).toString()
 
                     result.element = requestHandler.decrypt(data, aesKey)
-                    callResult.element = true
+                    success.element = true
                 } catch (e: Exception) {
-                    callResult.element = false
+                    success.element = false
                     result.element = e.message.toString()
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isRooted") {
                 result.element = requestHandler.cryptoHelperF.B()
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isAppSignatureValid") {
                 val currentActivity = requestHandler.webView.context
                 result.element = false
@@ -269,11 +269,11 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     Log.d("EXCEPTION", e.message.toString())
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isRunOnEmulator") {
                 result.element = EmulatorDetector.isRunOnEmulator()
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceInfo") {
                 val message = JSONObject()
 
@@ -308,30 +308,30 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 message.put("Platform", Platform).put("Version", Version).put("Model", Model).put("Idiom", Idiom)
                 result.element = message.toString()
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceId") {
                 val currentActivity = requestHandler.cryptoHelperF.b_2 as Context
                 result.element = Settings.Secure.getString(currentActivity.getContentResolver(),Settings.Secure.ANDROID_ID)
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getAppVersion") {
                 result.element = "3.1.3"
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getAppBuildNumber") {
                 result.element = "2025071601"
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getAppBuildHash") {
                 result.element = requestHandler.cryptoHelperF.o()
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getFcmToken") {
                 val tokenResult = Ref.ObjectRef<Any?>()
 
                 GlobalScope.launch {
                     FetchTokenCoroutine(
-                        success = callResult,
+                        success = success,
                         result = tokenResult,
                         handler = requestHandler,
                         callId = callId,
@@ -380,11 +380,11 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     result.element = jsonString as String
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isDevelopmentMode") {
                 result.element = false
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "scanBarcode") {
                 val hostingActivity = requestHandler.hostActivity
                 val scannerIntent = Intent(hostingActivity, ScannerActivity::class.java)
@@ -395,7 +395,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val twPayInfo: TWPayInfo = requestHandler.cryptoHelperF.P(str)
                 result.element = Json.encodeToString(TWPayInfo.Companion.serializer(), twPayInfo)
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "setSecureStorage") {
                 try {
                     val dataKey = callParams.get(0).toString()
@@ -404,7 +404,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
 					requestHandler.cryptoHelperE.L(dataKey, dataValue, autoClear)
                     
-                    requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                    requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
                 } catch (e: Exception) {
                     requestHandler.webView.sendResponse(callId.toString(), false, e.message)
                 }
@@ -417,23 +417,23 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                     result.element = requestHandler.cryptoHelperE.x(dataKey, prefix, autoClear)
 
-					requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+					requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
                 } catch (e: Exception) {
                     Log.d("getSecureStorage error: ", e.message.toString())
                     requestHandler.webView.sendResponse(callId.toString(), false, e.message)
                 }
             } else if (callName == "removeSecureStorage") {
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "removeAllSecureStorage") {
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "GetAuthority_Android") {
                 GlobalScope.launch {
-                    GetAuthorityCoroutine(requestHandler, callId, callResult).execute()
+                    GetAuthorityCoroutine(requestHandler, callId, success).execute()
                 }
             } else if (callName == "getHealthHelper_Android") {
                 GlobalScope.launch {
                     SerializeRequestCoroutine(
-                        success = callResult,
+                        success = success,
                         result = result,
                         handler = requestHandler,
                         callId = callId,
@@ -445,7 +445,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     ResetStateCoroutine(
                         handler = requestHandler,
                         result = result,
-                        success = callResult,
+                        success = success,
                         callId = callId,
                         callName = callName
                     ).run()
@@ -467,26 +467,26 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     Log.d("EXCEPTION", e.message.toString())
                 }
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getPermission") {
                 result.element = requestHandler.cryptoHelperF.t(callParams.get(0).toString())
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "checkPermission") {
                 val permission = callParams.get(0).toString()
                 val res = z1_2.u(permission)
 
                 result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.cryptoHelperF.b_2 as Context, res)
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceSerial") {
                 result.element = requestHandler.cryptoHelperF.q()
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceSdk") {
                 result.element = Build.VERSION.SDK_INT
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "enableScreenshot") {
                 requestHandler.cryptoHelperF.k()
             } else if (callName == "disableScreenshot") {
@@ -502,7 +502,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 result.element = isAccessibilityEnabled
 
-                requestHandler.webView.sendResponse(callId.toString(), callResult.element, result.element)
+                requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else {
                 Log.d("WebViewRequestHandler", "case not found!")
             }
