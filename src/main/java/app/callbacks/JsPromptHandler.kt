@@ -107,9 +107,9 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val width: Int = Integer.parseInt(callParams.get(1).toString())
 
                 // Obtain the new height and width
-                val decodedString = requestHandler.imageHelper.decodeBase64(base64Str)
-                val newh = width*decodedString.height/decodedString.width
-                val resizedBitmap = Bitmap.createScaledBitmap(decodedString, width, newh, true)
+                val decoded = requestHandler.imageHelper.decodeBase64(base64Str)
+                val newHeight = width*decoded.height/decoded.width
+                val resizedBitmap = Bitmap.createScaledBitmap(decoded, width, newHeight, true)
                 result.element = "data:image/png;base64," + requestHandler.imageHelper.encodeToBase64(resizedBitmap)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -117,8 +117,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val currentActivity = requestHandler.webView.context
                 val fileName: String = callParams.get(0).toString()
                 val label: String = callParams.get(1).toString()
-                val base64Image = callParams.get(2).toString()
-                requestHandler.imageHelper.saveImage(currentActivity, fileName, label, base64Image == "1")
+                val showLabel = callParams.get(2).toString()
+                requestHandler.imageHelper.saveImage(currentActivity, fileName, label, showLabel == "1")
             } else if (callName == "setScreenBrightness") {
                 val lightVal = callParams.get(0).toString()
                 val hostActivity = requestHandler.cryptoHelperF.b_2 as MainActivity
@@ -194,11 +194,11 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val canAuth = biometricManager.canAuthenticate(Authenticators.BIOMETRIC_STRONG)
 
                 val message: String = when (canAuth) {
-                    0 -> "available"
-                    11 -> "noFingerprint"
-                    12 -> "noSensor"
-                    1 -> "noSensor"
-                    -2 -> "noSensor"
+                    BiometricManager.BIOMETRIC_SUCCESS -> "available"
+                    BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> "noFingerprint"
+                    BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> "noSensor"
+                    BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> "noSensor"
+                    BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED -> "noSensor"
                     else -> "unknown"
                 }
 
@@ -284,7 +284,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
                 var Idiom = DeviceType.Unknown
                 try {
-                    when (uiModeManager?.currentModeType ?: 0) {
+                    when (uiModeManager?.currentModeType ?: Configuration.UI_MODE_TYPE_UNDEFINED) {
                         Configuration.UI_MODE_TYPE_DESK -> Idiom = DeviceType.Desktop
                         Configuration.UI_MODE_TYPE_TELEVISION -> Idiom = DeviceType.TV
                         Configuration.UI_MODE_TYPE_WATCH -> Idiom = DeviceType.Watch
@@ -342,7 +342,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val takePending: Boolean = callParams.get(0).toString().toBoolean()
 
                 // a notification is pending when either of the first two fields is set
-                val head: PushNotification? = if (KtbFirebaseMessagingService.pendingTitle == null || KtbFirebaseMessagingService.pendingTitle!!.isEmpty()) {
+                val pending: PushNotification? = if (KtbFirebaseMessagingService.pendingTitle == null || KtbFirebaseMessagingService.pendingTitle!!.isEmpty()) {
                     if (KtbFirebaseMessagingService.pendingBody == null || KtbFirebaseMessagingService.pendingBody!!.isEmpty()) {
                         println("### NoPendingPushNotification")
                         null
@@ -375,9 +375,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     KtbFirebaseMessagingService.pendingTxnId = null
                 }
 
-                if (head != null) {
-                    val jsonString = Json.encodeToString(PushNotification.Companion.serializer(), head)
-                    result.element = jsonString as String
+                if (pending != null) {
+                    result.element = Json.encodeToString(PushNotification.Companion.serializer(), pending)
                 }
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -498,9 +497,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "isAccessibilityEnabled") {
                 val currentActivity = requestHandler.webView.context
                 val am: AccessibilityManager = currentActivity.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-                val isAccessibilityEnabled: Boolean = am.isTouchExplorationEnabled
 
-                result.element = isAccessibilityEnabled
+                result.element = am.isTouchExplorationEnabled
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else {
