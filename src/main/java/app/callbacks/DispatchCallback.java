@@ -14,6 +14,7 @@ import a2.v_2;
 import a2.w_2;
 import a2.y_2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -66,8 +67,8 @@ public final class DispatchCallback implements androidx.activity.result.Activity
         captured = "all";
     }
 
-    public DispatchCallback(int i, Object captured) {
-        this.kind = i;
+    public DispatchCallback(int kind, Object captured) {
+        this.kind = kind;
         this.captured = captured;
     }
 
@@ -102,10 +103,10 @@ public final class DispatchCallback implements androidx.activity.result.Activity
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
-            String string = bundle.getString("registration_id");
-            if (string == null) {
-                string = bundle.getString("unregistered");
-                if (string == null) {
+            String token = bundle.getString("registration_id");
+            if (token == null) {
+                token = bundle.getString("unregistered");
+                if (token == null) {
                     String error = bundle.getString("error");
                     if ("RST".equals(error)) {
                         throw new IOException("INSTANCE_ID_RESET");
@@ -117,7 +118,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }
             }
-            return string;
+            return token;
         } catch (Throwable th) {
             // Lets g_2 and runtime failures leave unchanged through a method that declares only
             // IOException.
@@ -140,7 +141,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         KtbWebView webView = (KtbWebView) captured;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             webView.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
         } else {
             webView.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
@@ -151,7 +152,6 @@ public final class DispatchCallback implements androidx.activity.result.Activity
 
     @Override
     public Object c() {
-        Object captured = this.captured;
         switch (this.kind) {
             case 12: {
                 j_2 store = (j_2) captured;
@@ -280,14 +280,13 @@ public final class DispatchCallback implements androidx.activity.result.Activity
     @Override
     public void onActivityResult(Object obj) {
         try {
-            Object captured = this.captured;
             switch (this.kind) {
                 case 0: {
                     androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
                     MainActivity activity = (MainActivity) captured;
-                    // Only a result code of -1 (Activity.RESULT_OK) is reported. With no data, ""
-                    // is sent as the first value and null as the second.
-                    if (result.getResultCode() == -1) {
+                    // Only Activity.RESULT_OK is reported. With no data, "" is sent as the first
+                    // value and null as the second.
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         WebViewRequestHandler handler = activity.getWebViewRequestHandler();
                         Intent data = result.getData();
                         String[] values = data != null ? data.getStringArrayExtra("result_key") : null;
@@ -308,7 +307,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
                         Bitmap bitmap = BitmapFactory.decodeStream(stream);
                         if (bitmap == null) {
                             // Not a picture: no code to read.
-                            Toast.makeText(activity, "\u672a\u5075\u6e2c\u5230QR-Code", 0).show();
+                            Toast.makeText(activity, "\u672a\u5075\u6e2c\u5230QR-Code", Toast.LENGTH_SHORT).show();
                             if (stream != null) {
                                 stream.close();
                             }
@@ -356,7 +355,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
                                 }
                             }
                             if (notFound) {
-                                Toast.makeText(activity, "\u672a\u5075\u6e2c\u5230QR-Code", 0).show();
+                                Toast.makeText(activity, "\u672a\u5075\u6e2c\u5230QR-Code", Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (stream != null) {
