@@ -13,9 +13,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object captured;
 
-    public DispatchLambda(int i, Object captured) {
+    public DispatchLambda(int kind, Object captured) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.captured = captured;
     }
 
@@ -25,8 +25,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 // Reads the latest token when invoked, not when the lambda was built.
-                String string = KtbFirebaseMessagingService.latestToken;
-                ((CancellableContinuation) captured).resume(string, ErrorHandlerLambda.HANDLER_2);
+                String token = KtbFirebaseMessagingService.latestToken;
+                ((CancellableContinuation) captured).resume(token, ErrorHandlerLambda.HANDLER_2);
                 return Unit.INSTANCE;
             case 1:
                 // Shows the captured collection as a placeholder, so a collection holding itself

@@ -15,8 +15,8 @@ public final class ErrorHandlerLambda extends Lambda implements Function1 {
      */
     public final int kind;
 
-    public ErrorHandlerLambda(int i, int kind) {
-        super(i);
+    public ErrorHandlerLambda(int arity, int kind) {
+        super(arity);
         this.kind = kind;
     }
 
