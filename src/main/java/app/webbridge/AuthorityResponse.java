@@ -48,7 +48,7 @@ public final class AuthorityResponse {
 
         result = (result + flag) * 31;
         flag = this.permissionDeniedTwice ? 1 : 0;
-        return result + (flag != 0 ? 1 : 0);
+        return result + flag;
     }
 
     @Override

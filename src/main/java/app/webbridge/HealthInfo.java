@@ -15,7 +15,7 @@ public final class HealthInfo {
     /**
      * Only index 2 is ever read. Slots 0 and 1 stay null.
      */
-    public static final KSerializer[] $childSerializers;
+    public static final KSerializer[] typeSerializers;
     public static final HealthInfoCompanion Companion;
     public Integer totalSteps;
     public String yearMonth;
@@ -72,8 +72,7 @@ public final class HealthInfo {
     static {
 
         // The table is assigned before Companion, and the serializer reads it while serializing.
-        KSerializer[] serializers = new KSerializer[]{null, null, (new ArrayListSerializer(HealthStepCountListSerializer.INSTANCE))};
-        $childSerializers = serializers;
+        typeSerializers = new KSerializer[]{null, null, (new ArrayListSerializer(HealthStepCountListSerializer.INSTANCE))};
         Companion = new HealthInfoCompanion();
     }
 }

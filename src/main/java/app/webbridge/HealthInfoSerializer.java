@@ -58,7 +58,7 @@ public final class HealthInfoSerializer implements GeneratedSerializer {
         if (structure.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(stepCountDetail, EmptyList.INSTANCE)) {
             // The list codec comes from HealthInfo's table, so slot 2 there must stay the list
             // serializer.
-            KSerializer serializer = HealthInfo.$childSerializers[2];
+            KSerializer serializer = HealthInfo.typeSerializers[2];
             Intrinsics.checkNotNullParameter(serializer, "serializer");
             // The list is not nullable, so it goes through encodeSerializableElement.
             structure.encodeSerializableElement(serialDesc, 2, serializer, stepCountDetail);
@@ -70,8 +70,7 @@ public final class HealthInfoSerializer implements GeneratedSerializer {
     public final KSerializer[] childSerializers() {
         // The first two elements accept null. The third reuses the same list codec that serialize
         // uses.
-        KSerializer[] serializers = new KSerializer[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), HealthInfo.$childSerializers[2]};
-        return serializers;
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), HealthInfo.typeSerializers[2]};
     }
 
     @Override

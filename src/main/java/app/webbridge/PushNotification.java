@@ -53,18 +53,13 @@ public final class PushNotification {
 
     @Override
     public final int hashCode() {
-        String str = title;
         // Each field is folded in with a multiplier of 31, and a null field adds 0. If all five
         // fields are null, the hash is 0.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = body;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = message;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = type;
-        int hashCode4 = (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = txnId;
-        return hashCode4 + (str5 != null ? str5.hashCode() : 0);
+        int hashCode = (title == null ? 0 : title.hashCode()) * 31;
+        int hashCode2 = (hashCode + (body == null ? 0 : body.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (message == null ? 0 : message.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (type == null ? 0 : type.hashCode())) * 31;
+        return hashCode4 + (txnId != null ? txnId.hashCode() : 0);
     }
 
     @Override

@@ -34,25 +34,25 @@ public final class TWPayInfo {
         if (!(o instanceof TWPayInfo)) {
             return false;
         }
-        TWPayInfo TWPayInfo = (TWPayInfo) o;
+        TWPayInfo info = (TWPayInfo) o;
         // The boolean is compared directly. The other fields use null-safe equality, so two nulls
         // are equal.
-        if (this.checkCRC != TWPayInfo.checkCRC) {
+        if (this.checkCRC != info.checkCRC) {
             return false;
         }
-        if (!Intrinsics.areEqual(convertToTaiwanPay, TWPayInfo.convertToTaiwanPay)) {
+        if (!Intrinsics.areEqual(convertToTaiwanPay, info.convertToTaiwanPay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(qrType, TWPayInfo.qrType)) {
+        if (!Intrinsics.areEqual(qrType, info.qrType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(supportScheme, TWPayInfo.supportScheme)) {
+        if (!Intrinsics.areEqual(supportScheme, info.supportScheme)) {
             return false;
         }
-        if (!Intrinsics.areEqual(detail, TWPayInfo.detail)) {
+        if (!Intrinsics.areEqual(detail, info.detail)) {
             return false;
         }
-        if (!Intrinsics.areEqual(records, TWPayInfo.records)) {
+        if (!Intrinsics.areEqual(records, info.records)) {
             return false;
         }
         return true;
@@ -62,12 +62,9 @@ public final class TWPayInfo {
     public final int hashCode() {
         // checkCRC seeds the hash with 1 or 0, and null fields add 0. With checkCRC true and
         // everything else null: 1 * 31^5 = 28629151.
-        int i = this.checkCRC ? 1 : 0;
-        String str = convertToTaiwanPay;
-        int hashCode = (((i * 31) + (str == null ? 0 : str.hashCode())) * 31) + (qrType == null ? 0 : qrType.hashCode());
-        List list = supportScheme;
-        String str2 = detail;
-        return (((((hashCode * 31) + (list == null ? 0 : list.hashCode())) * 31) + (str2 == null ? 0 : str2.hashCode())) * 31) + (records == null ? 0 : records.hashCode());
+        int seed = this.checkCRC ? 1 : 0;
+        int hashCode = (((seed * 31) + (convertToTaiwanPay == null ? 0 : convertToTaiwanPay.hashCode())) * 31) + (qrType == null ? 0 : qrType.hashCode());
+        return (((((hashCode * 31) + (supportScheme == null ? 0 : supportScheme.hashCode())) * 31) + (detail == null ? 0 : detail.hashCode())) * 31) + (records == null ? 0 : records.hashCode());
     }
 
     @Override
