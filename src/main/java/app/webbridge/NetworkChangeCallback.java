@@ -25,7 +25,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         super.onAvailable(network);
         KtbWebView webView = this.view;
         // Mode 1 signals that the network is available.
-        webView.mainHandler.post((Runnable)(new ConnectivityChangeRunnable(webView, 1)));
+        webView.mainHandler.post(new ConnectivityChangeRunnable(webView, 1));
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         super.onLost(network);
         KtbWebView webView = this.view;
         // Mode 0 signals that the network was lost.
-        webView.mainHandler.post((Runnable)(new ConnectivityChangeRunnable(webView, 0)));
+        webView.mainHandler.post(new ConnectivityChangeRunnable(webView, 0));
     }
 }
