@@ -121,7 +121,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.imageHelper.saveImage(currentActivity, fileName, label, showLabel == "1")
             } else if (callName == "setScreenBrightness") {
                 val lightVal = callParams.get(0).toString()
-                val hostActivity = requestHandler.cryptoHelperF.b_2 as MainActivity
+                val hostActivity = requestHandler.cryptoHelperF.activity as MainActivity
                 val layoutParams = hostActivity.window.attributes
                 layoutParams.screenBrightness = lightVal.toFloat()
                 hostActivity.window.attributes = layoutParams
@@ -130,7 +130,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getScreenBrightness") {
 
-                val cResolver: ContentResolver = (requestHandler.cryptoHelperF.b_2 as Context).getContentResolver()
+                val cResolver: ContentResolver = requestHandler.cryptoHelperF.activity.getContentResolver()
                 try {
                     result.element = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS)
                 } catch (e: Exception) {
@@ -165,7 +165,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 intent.putExtra(Intent.EXTRA_TEXT, sendText)
                 intent.type = "text/plain"
                 val chooser = Intent.createChooser(intent, "選擇分享工具")
-                val currentActivity = requestHandler.cryptoHelperF.b_2 as Context
+                val currentActivity = requestHandler.cryptoHelperF.activity
                 currentActivity.startActivity(chooser)
                 success.element = true
 
@@ -245,7 +245,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isRooted") {
-                result.element = requestHandler.cryptoHelperF.B()
+                result.element = requestHandler.cryptoHelperF.isRooted()
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isAppSignatureValid") {
@@ -280,7 +280,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val Platform = "Android"
                 val Version = Build.VERSION.RELEASE.toString()
                 val Model = Build.MODEL.toString()
-                val context = requestHandler.cryptoHelperF.b_2 as Context
+                val context = requestHandler.cryptoHelperF.activity
                 val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
                 var Idiom = DeviceType.Unknown
                 try {
@@ -310,7 +310,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceId") {
-                val currentActivity = requestHandler.cryptoHelperF.b_2 as Context
+                val currentActivity = requestHandler.cryptoHelperF.activity
                 result.element = Settings.Secure.getString(currentActivity.getContentResolver(),Settings.Secure.ANDROID_ID)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -323,7 +323,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getAppBuildHash") {
-                result.element = requestHandler.cryptoHelperF.o()
+                result.element = requestHandler.cryptoHelperF.getAppBuildHash()
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getFcmToken") {
@@ -391,7 +391,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 hostingActivity.resultLauncher.launch(scannerIntent)
             } else if (callName == "twPay") {
                 val str: String = callParams.get(0).toString()
-                val twPayInfo: TWPayInfo = requestHandler.cryptoHelperF.P(str)
+                val twPayInfo: TWPayInfo = requestHandler.cryptoHelperF.twPay(str)
                 result.element = Json.encodeToString(TWPayInfo.Companion.serializer(), twPayInfo)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -452,7 +452,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "getProfileImage" || callName == "setProfileImage") {
                 // no native handling
             } else if (callName == "openSetting") {
-                val hostActivity = requestHandler.cryptoHelperF.b_2 as MainActivity
+                val hostActivity = requestHandler.cryptoHelperF.activity as MainActivity
                 val uri = Uri.parse("package:" + hostActivity.packageName)
                 hostActivity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
             } else if (callName == "isUSBdebugging") {
@@ -468,18 +468,18 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getPermission") {
-                result.element = requestHandler.cryptoHelperF.t(callParams.get(0).toString())
+                result.element = requestHandler.cryptoHelperF.getPermission(callParams.get(0).toString())
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "checkPermission") {
                 val permission = callParams.get(0).toString()
                 val res = z1_2.u(permission)
 
-                result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.cryptoHelperF.b_2 as Context, res)
+                result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.cryptoHelperF.activity, res)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceSerial") {
-                result.element = requestHandler.cryptoHelperF.q()
+                result.element = requestHandler.cryptoHelperF.getDeviceSerial()
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceSdk") {
@@ -487,11 +487,11 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "enableScreenshot") {
-                requestHandler.cryptoHelperF.k()
+                requestHandler.cryptoHelperF.enableScreenshot()
             } else if (callName == "disableScreenshot") {
-                requestHandler.cryptoHelperF.i()
+                requestHandler.cryptoHelperF.disableScreenshot()
             } else if (callName == "textToSpeech") {
-                requestHandler.cryptoHelperF.O(callParams.get(0).toString(), WebViewSpeechCallback(0, requestHandler))
+                requestHandler.cryptoHelperF.textToSpeech(callParams.get(0).toString(), WebViewSpeechCallback(0, requestHandler))
             } else if (callName == "closeApp") {
                 requestHandler.webView.finishHostingActivity()
             } else if (callName == "isAccessibilityEnabled") {

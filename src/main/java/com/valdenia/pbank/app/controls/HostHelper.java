@@ -1,6 +1,7 @@
 package com.valdenia.pbank.app.controls;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.WindowManager;
 
@@ -26,16 +27,16 @@ import support.RouteTable;
  */
 public final class HostHelper {
     // The hosting activity.
-    public final Object b_2;
+    public final Activity activity;
     private final z1_2 speechHolder;
 
     public HostHelper(Activity activity, z1_2 speechHolder) {
-        this.b_2 = activity;
+        this.activity = activity;
         this.speechHolder = speechHolder;
     }
 
-    // isRooted: an su binary on the usual paths, or a build signed with test keys.
-    public boolean B() {
+    // An su binary on the usual paths, or a build signed with test keys.
+    public boolean isRooted() {
         String tags = Build.TAGS;
         if (tags != null && tags.contains("test-keys")) {
             return true;
@@ -48,9 +49,9 @@ public final class HostHelper {
         return false;
     }
 
-    // getAppBuildHash: SHA-256 of the installed app's code, in hex; "" when it can't be read.
-    public String o() {
-        try (InputStream in = new FileInputStream(((Activity) b_2).getApplicationInfo().sourceDir)) {
+    // SHA-256 of the installed app's code, in hex; "" when it can't be read.
+    public String getAppBuildHash() {
+        try (InputStream in = new FileInputStream(activity.getApplicationInfo().sourceDir)) {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -66,8 +67,8 @@ public final class HostHelper {
         }
     }
 
-    // getDeviceSerial: needs the phone permission; "unknown" without it.
-    public String q() {
+    // Needs the phone permission; "unknown" without it.
+    public String getDeviceSerial() {
         try {
             return Build.getSerial();
         } catch (SecurityException e) {
@@ -75,35 +76,32 @@ public final class HostHelper {
         }
     }
 
-    // enableScreenshot
-    public void k() {
-        ((Activity) b_2).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    public void enableScreenshot() {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
-    // disableScreenshot
-    public void i() {
-        ((Activity) b_2).getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    public void disableScreenshot() {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
-    // getPermission: asks for the permission (the answer comes as an event); returns whether it is granted now.
-    public boolean t(String name) {
+    // Asks for the permission (the answer comes as an event); returns whether it is granted now.
+    public boolean getPermission(String name) {
         String permission = z1_2.u(name);
-        ActivityCompat.requestPermissions((Activity) b_2, new String[]{permission}, 101);
-        return ContextCompat.checkSelfPermission((Activity) b_2, permission) == 0;
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, 101);
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // textToSpeech: the engine is made when first needed and speaks once it is ready.
-    public void O(String text, WebViewSpeechCallback callback) {
+    // The engine is made when first needed and speaks once it is ready.
+    public void textToSpeech(String text, WebViewSpeechCallback callback) {
         SpeakAction speak = new SpeakAction(speechHolder, text, callback);
         if (speechHolder.c == null) {
-            speechHolder.c = new TextToSpeechHelper((Activity) b_2, new RouteTable(speak));
+            speechHolder.c = new TextToSpeechHelper(activity, new RouteTable(speak));
         } else {
             speak.invoke();
         }
     }
 
-    // twPay
-    public TWPayInfo P(String text) {
-        return TwPayConverter.toTwPayInfo((Activity) b_2, text);
+    public TWPayInfo twPay(String text) {
+        return TwPayConverter.toTwPayInfo(activity, text);
     }
 }
