@@ -401,7 +401,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     val dataValue = callParams.get(1).toString()
                     val autoClear = callParams.get(2) as Boolean
 
-					requestHandler.cryptoHelperE.L(dataKey, dataValue, autoClear)
+					requestHandler.cryptoHelperE.set(dataKey, dataValue, autoClear)
                     
                     requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
                 } catch (e: Exception) {
@@ -414,7 +414,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 					val dataKey = callParams.get(0).toString()
                     val autoClear = callParams.get(2) as Boolean
 
-                    result.element = requestHandler.cryptoHelperE.x(dataKey, prefix, autoClear)
+                    result.element = requestHandler.cryptoHelperE.get(dataKey, prefix, autoClear)
 
 					requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
                 } catch (e: Exception) {

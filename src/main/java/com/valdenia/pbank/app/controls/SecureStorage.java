@@ -30,8 +30,7 @@ public final class SecureStorage {
         session.edit().clear().apply();
     }
 
-    // setSecureStorage
-    public void L(String key, String value, boolean autoClear) throws Exception {
+    public void set(String key, String value, boolean autoClear) throws Exception {
         byte[] iv = new byte[12];
         new SecureRandom().nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -41,8 +40,8 @@ public final class SecureStorage {
         (autoClear ? session : store).edit().putString(key, text).apply();
     }
 
-    // getSecureStorage: the value of prefix + key, or null when there is none.
-    public String x(String key, String prefix, boolean autoClear) throws Exception {
+    // The value of prefix + key, or null when there is none.
+    public String get(String key, String prefix, boolean autoClear) throws Exception {
         String text = (autoClear ? session : store).getString(prefix == null ? key : prefix + key, null);
         if (text == null) {
             return null;
