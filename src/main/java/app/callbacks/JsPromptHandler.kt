@@ -73,8 +73,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     Log.d("WebViewRequestHandler", e.message.toString())
                 }
             } else if (callName == "getSchemeUrl") {
-                result.element = requestHandler.rpkCache
-                requestHandler.rpkCache = ""
+                result.element = requestHandler.pendingSchemeUrl
+                requestHandler.pendingSchemeUrl = ""
                 Log.d("WebViewRequestHandler", "@@@@ getSchemeUrl: ${result.element}")
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -121,7 +121,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.imageHelper.saveImage(currentActivity, fileName, label, showLabel == "1")
             } else if (callName == "setScreenBrightness") {
                 val lightVal = callParams.get(0).toString()
-                val hostActivity = requestHandler.cryptoHelperF.activity as MainActivity
+                val hostActivity = requestHandler.hostHelper.activity as MainActivity
                 val layoutParams = hostActivity.window.attributes
                 layoutParams.screenBrightness = lightVal.toFloat()
                 hostActivity.window.attributes = layoutParams
@@ -130,7 +130,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getScreenBrightness") {
 
-                val cResolver: ContentResolver = requestHandler.cryptoHelperF.activity.getContentResolver()
+                val cResolver: ContentResolver = requestHandler.hostHelper.activity.getContentResolver()
                 try {
                     result.element = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS)
                 } catch (e: Exception) {
@@ -165,7 +165,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 intent.putExtra(Intent.EXTRA_TEXT, sendText)
                 intent.type = "text/plain"
                 val chooser = Intent.createChooser(intent, "選擇分享工具")
-                val currentActivity = requestHandler.cryptoHelperF.activity
+                val currentActivity = requestHandler.hostHelper.activity
                 currentActivity.startActivity(chooser)
                 success.element = true
 
@@ -245,7 +245,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isRooted") {
-                result.element = requestHandler.cryptoHelperF.isRooted()
+                result.element = requestHandler.hostHelper.isRooted()
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "isAppSignatureValid") {
@@ -280,7 +280,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 val Platform = "Android"
                 val Version = Build.VERSION.RELEASE.toString()
                 val Model = Build.MODEL.toString()
-                val context = requestHandler.cryptoHelperF.activity
+                val context = requestHandler.hostHelper.activity
                 val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
                 var Idiom = DeviceType.Unknown
                 try {
@@ -310,7 +310,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceId") {
-                val currentActivity = requestHandler.cryptoHelperF.activity
+                val currentActivity = requestHandler.hostHelper.activity
                 result.element = Settings.Secure.getString(currentActivity.getContentResolver(),Settings.Secure.ANDROID_ID)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -323,7 +323,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getAppBuildHash") {
-                result.element = requestHandler.cryptoHelperF.getAppBuildHash()
+                result.element = requestHandler.hostHelper.getAppBuildHash()
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getFcmToken") {
@@ -391,7 +391,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 hostingActivity.resultLauncher.launch(scannerIntent)
             } else if (callName == "twPay") {
                 val str: String = callParams.get(0).toString()
-                val twPayInfo: TWPayInfo = requestHandler.cryptoHelperF.twPay(str)
+                val twPayInfo: TWPayInfo = requestHandler.hostHelper.twPay(str)
                 result.element = Json.encodeToString(TWPayInfo.Companion.serializer(), twPayInfo)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -401,7 +401,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                     val dataValue = callParams.get(1).toString()
                     val autoClear = callParams.get(2) as Boolean
 
-					requestHandler.cryptoHelperE.set(dataKey, dataValue, autoClear)
+					requestHandler.secureStorage.set(dataKey, dataValue, autoClear)
                     
                     requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
                 } catch (e: Exception) {
@@ -414,7 +414,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 					val dataKey = callParams.get(0).toString()
                     val autoClear = callParams.get(2) as Boolean
 
-                    result.element = requestHandler.cryptoHelperE.get(dataKey, prefix, autoClear)
+                    result.element = requestHandler.secureStorage.get(dataKey, prefix, autoClear)
 
 					requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
                 } catch (e: Exception) {
@@ -452,7 +452,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "getProfileImage" || callName == "setProfileImage") {
                 // no native handling
             } else if (callName == "openSetting") {
-                val hostActivity = requestHandler.cryptoHelperF.activity as MainActivity
+                val hostActivity = requestHandler.hostHelper.activity as MainActivity
                 val uri = Uri.parse("package:" + hostActivity.packageName)
                 hostActivity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
             } else if (callName == "isUSBdebugging") {
@@ -468,18 +468,18 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getPermission") {
-                result.element = requestHandler.cryptoHelperF.getPermission(callParams.get(0).toString())
+                result.element = requestHandler.hostHelper.getPermission(callParams.get(0).toString())
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "checkPermission") {
                 val permission = callParams.get(0).toString()
                 val res = z1_2.u(permission)
 
-                result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.cryptoHelperF.activity, res)
+                result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.hostHelper.activity, res)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceSerial") {
-                result.element = requestHandler.cryptoHelperF.getDeviceSerial()
+                result.element = requestHandler.hostHelper.getDeviceSerial()
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceSdk") {
@@ -487,11 +487,11 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "enableScreenshot") {
-                requestHandler.cryptoHelperF.enableScreenshot()
+                requestHandler.hostHelper.enableScreenshot()
             } else if (callName == "disableScreenshot") {
-                requestHandler.cryptoHelperF.disableScreenshot()
+                requestHandler.hostHelper.disableScreenshot()
             } else if (callName == "textToSpeech") {
-                requestHandler.cryptoHelperF.textToSpeech(callParams.get(0).toString(), WebViewSpeechCallback(0, requestHandler))
+                requestHandler.hostHelper.textToSpeech(callParams.get(0).toString(), WebViewSpeechCallback(0, requestHandler))
             } else if (callName == "closeApp") {
                 requestHandler.webView.finishHostingActivity()
             } else if (callName == "isAccessibilityEnabled") {

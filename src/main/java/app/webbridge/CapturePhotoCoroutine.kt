@@ -18,7 +18,7 @@ class CapturePhotoCoroutine(
   private val callName: Any?
 ) {
   suspend fun run() {
-    val helper = handler.helper
+    val helper = handler.pictureHelper
 
     // A new deferred is set before launching, so await below cannot return an earlier photo.
     helper.capturePhotoDeferred = CompletableDeferred()

@@ -13,7 +13,7 @@ class GetAuthorityCoroutine(
   private val success: Ref.BooleanRef
 ) {
   suspend fun execute() {
-    val bridgeHelper = requestHandler.bridgeHelper
+    val bridgeHelper = requestHandler.healthBridge
 
     // Read once here, so the answer is one consistent snapshot of the device state.
     val response = Ref.ObjectRef<Any?>()

@@ -19,7 +19,7 @@ class PickImageCoroutine(
     private val callName: Any?
 ) {
     suspend fun run() {
-        val helper = handler.helper
+        val helper = handler.pictureHelper
 
         // A new deferred is set before launching, so await below cannot return a result left over
         // from an earlier pick.

@@ -13,7 +13,7 @@ class ResetStateCoroutine(
   private val callName: Any?
 ) {
   suspend fun run() {
-    handler.bridgeHelper.revokePermissions()
+    handler.healthBridge.revokePermissions()
 
     // Cleared before EvalJsStringB runs, so it never sees an earlier result.
     result.element = null

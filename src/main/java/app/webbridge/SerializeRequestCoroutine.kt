@@ -15,7 +15,7 @@ class SerializeRequestCoroutine(
   private val callName: Any?
 ) {
   suspend fun run() {
-    val bridgeHelper = handler.bridgeHelper
+    val bridgeHelper = handler.healthBridge
 
     // toList copies the items, so later changes to the helper's list do not affect what is
     // encoded.

@@ -67,9 +67,9 @@ public final class MainActivity extends FragmentActivity {
          Log.d(logTag, "@@@@ pendingOpenSechemeURL: " + schemeUrl);
          WebViewRequestHandler handler = this.getWebViewRequestHandler();
          if (handler.isReady) {
-            handler.rpkCache = schemeUrl;
+            handler.pendingSchemeUrl = schemeUrl;
             handler.webView.sendEvent(null, "pendingOpenSechemeURL");
-         } else handler.rpkCache = schemeUrl;
+         } else handler.pendingSchemeUrl = schemeUrl;
       } else {
          Log.d(logTag, "@@@@ pendingOpenSechemeURL: null");
       }

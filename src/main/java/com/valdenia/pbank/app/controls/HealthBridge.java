@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The request handler's bridgeHelper: reads Health Connect's and Google Fit's state and the
+ * The request handler's healthBridge: reads Health Connect's and Google Fit's state and the
  * step records for the page's health calls.
  */
 public final class HealthBridge {

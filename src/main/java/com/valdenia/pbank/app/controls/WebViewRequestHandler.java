@@ -23,25 +23,25 @@ public final class WebViewRequestHandler {
     public final KtbWebView webView;
     public final MainActivity hostActivity;
     // The scheme URL that opened the app, kept until the page asks for it.
-    public String rpkCache = "";
+    public String pendingSchemeUrl = "";
     public boolean isReady;
     public String aesKey = "";
     public final Callback callback = new Callback();
     public final z1_2 speechHolder = new z1_2();
-    public final HostHelper cryptoHelperF;
-    public final SecureStorage cryptoHelperE;
-    public final PictureHelper helper;
+    public final HostHelper hostHelper;
+    public final SecureStorage secureStorage;
+    public final PictureHelper pictureHelper;
     public final ImageHelper imageHelper;
-    public final HealthBridge bridgeHelper;
+    public final HealthBridge healthBridge;
 
     public WebViewRequestHandler(KtbWebView webView) {
         this.webView = webView;
         this.hostActivity = (MainActivity) webView.getContext();
-        this.cryptoHelperF = new HostHelper(hostActivity, speechHolder);
-        this.cryptoHelperE = new SecureStorage(hostActivity);
-        this.helper = new PictureHelper(hostActivity);
-        this.imageHelper = helper;
-        this.bridgeHelper = new HealthBridge(hostActivity);
+        this.hostHelper = new HostHelper(hostActivity, speechHolder);
+        this.secureStorage = new SecureStorage(hostActivity);
+        this.pictureHelper = new PictureHelper(hostActivity);
+        this.imageHelper = pictureHelper;
+        this.healthBridge = new HealthBridge(hostActivity);
     }
 
     /** Answers a call for the page, as KtbWebView.sendResponse does. */
