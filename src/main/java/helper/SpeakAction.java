@@ -29,7 +29,7 @@ public final class SpeakAction extends Lambda implements Function0 {
     public final Object invoke() {
         // The helper is read when invoked, not at construction, so a helper set later is still
         // used.
-        TextToSpeechHelper textToSpeechHelper = (TextToSpeechHelper) this.$ttsHolder.c;
+        TextToSpeechHelper textToSpeechHelper = this.$ttsHolder.speechHelper;
         if (textToSpeechHelper != null) {
             textToSpeechHelper.speak(this.$utteranceId, this.$onDone);
         }

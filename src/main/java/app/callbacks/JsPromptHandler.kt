@@ -473,7 +473,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "checkPermission") {
                 val permission = callParams.get(0).toString()
-                val res = z1_2.u(permission)
+                val res = z1_2.toAndroidPermission(permission)
 
                 result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.hostHelper.activity, res)
 

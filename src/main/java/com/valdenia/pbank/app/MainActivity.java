@@ -201,7 +201,7 @@ public final class MainActivity extends FragmentActivity {
       WebViewRequestHandler handler = this.getWebViewRequestHandler();
       KtbWebView webView = handler.webView;
       webView.connectivityManager.unregisterNetworkCallback(webView.networkCallback);
-      TextToSpeechHelper speechHelper = (TextToSpeechHelper)handler.speechHolder.c;
+      TextToSpeechHelper speechHelper = handler.speechHolder.speechHelper;
       if (speechHelper != null) {
          TextToSpeech textToSpeech = speechHelper.tts;
          if (textToSpeech != null) {

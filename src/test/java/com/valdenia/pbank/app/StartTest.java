@@ -10,8 +10,6 @@ import android.speech.tts.TextToSpeech;
 import com.valdenia.pbank.app.controls.KtbWebView;
 import com.valdenia.pbank.app.start.PhoneSession;
 
-import helper.TextToSpeechHelper;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -51,7 +49,7 @@ public class StartTest {
             s.close();
         }
         KtbWebView view = (KtbWebView) s.webView();
-        TextToSpeech tts = ((TextToSpeechHelper) s.activity.getWebViewRequestHandler().speechHolder.c).tts;
+        TextToSpeech tts = s.activity.getWebViewRequestHandler().speechHolder.speechHelper.tts;
         assertTrue(shadowOf(tts).isShutdown());
         assertFalse(s.activity.server.isAlive());
         ConnectivityManager cm = view.connectivityManager;

@@ -86,7 +86,7 @@ public final class HostHelper {
 
     // Asks for the permission (the answer comes as an event); returns whether it is granted now.
     public boolean getPermission(String name) {
-        String permission = z1_2.u(name);
+        String permission = z1_2.toAndroidPermission(name);
         ActivityCompat.requestPermissions(activity, new String[]{permission}, 101);
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -94,8 +94,8 @@ public final class HostHelper {
     // The engine is made when first needed and speaks once it is ready.
     public void textToSpeech(String text, WebViewSpeechCallback callback) {
         SpeakAction speak = new SpeakAction(speechHolder, text, callback);
-        if (speechHolder.c == null) {
-            speechHolder.c = new TextToSpeechHelper(activity, new RouteTable(speak));
+        if (speechHolder.speechHelper == null) {
+            speechHolder.speechHelper = new TextToSpeechHelper(activity, new RouteTable(speak));
         } else {
             speak.invoke();
         }

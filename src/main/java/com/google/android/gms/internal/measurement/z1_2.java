@@ -1,14 +1,16 @@
 package com.google.android.gms.internal.measurement;
 
+import helper.TextToSpeechHelper;
+
 /**
- * Holder shared by several parts: the speech helper (field c), the page's permission names and
+ * Holder shared by several parts: the speech helper (field speechHelper), the page's permission names and
  * the telemetry API handle.
  */
 public final class z1_2 {
-    public Object c;
+    public TextToSpeechHelper speechHelper;
 
     // Maps a permission name that the page uses to the Android permission; other names pass as they are.
-    public static String u(String name) {
+    public static String toAndroidPermission(String name) {
         switch (name) {
             case "camera":
                 return "android.permission.CAMERA";
