@@ -14,24 +14,24 @@ import com.google.android.gms.internal.measurement.z1_2;
  * Deferred speak call. It does nothing while the holder has no helper.
  */
 public final class SpeakAction extends Lambda implements Function0 {
-    public final z1_2 $ttsHolder;
-    public final Function0 $onDone;
-    public final String $utteranceId;
+    public final z1_2 speechHolder;
+    public final Function0 onDone;
+    public final String text;
 
-    public SpeakAction(z1_2 ttsHolder, String str, WebViewSpeechCallback webViewSpeechCallback) {
+    public SpeakAction(z1_2 speechHolder, String text, WebViewSpeechCallback onDone) {
         super(0);
-        this.$ttsHolder = ttsHolder;
-        this.$utteranceId = str;
-        this.$onDone = webViewSpeechCallback;
+        this.speechHolder = speechHolder;
+        this.text = text;
+        this.onDone = onDone;
     }
 
     @Override
     public final Object invoke() {
         // The helper is read when invoked, not at construction, so a helper set later is still
         // used.
-        TextToSpeechHelper textToSpeechHelper = this.$ttsHolder.speechHelper;
+        TextToSpeechHelper textToSpeechHelper = this.speechHolder.speechHelper;
         if (textToSpeechHelper != null) {
-            textToSpeechHelper.speak(this.$utteranceId, this.$onDone);
+            textToSpeechHelper.speak(this.text, this.onDone);
         }
         // Always returns the unit value, whether or not speech was started.
         return Unit.INSTANCE;

@@ -7,20 +7,20 @@ import android.util.Log;
 import kotlin.jvm.functions.Function0;
 
 public final class SpeakCompletionListener extends UtteranceProgressListener {
-    public final TextToSpeechHelper $helper;
-    public final Function0 $onComplete;
+    public final TextToSpeechHelper helper;
+    public final Function0 onComplete;
 
-    public SpeakCompletionListener(Function0 action, TextToSpeechHelper textToSpeechHelper) {
-        this.$onComplete = action;
-        this.$helper = textToSpeechHelper;
+    public SpeakCompletionListener(Function0 onComplete, TextToSpeechHelper helper) {
+        this.onComplete = onComplete;
+        this.helper = helper;
     }
 
     @Override
     public final void onDone(String utteranceId) {
         // The callback runs first. The listener is then removed, so a later utterance needs a new
         // listener from speak.
-        this.$onComplete.invoke();
-        TextToSpeech tts = this.$helper.tts;
+        this.onComplete.invoke();
+        TextToSpeech tts = this.helper.tts;
         if (tts == null) {
             return;
         }
@@ -32,7 +32,7 @@ public final class SpeakCompletionListener extends UtteranceProgressListener {
     }
 
     @Override
-    public final void onError(String p0) {
+    public final void onError(String utteranceId) {
         // Errors are only logged. onComplete is not called, so the caller gets no completion.
         Log.e("TextToSpeechHelper", "Error while speaking text");
     }

@@ -18,12 +18,12 @@ import java.util.Locale;
  */
 public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
 
-    public final RouteTable callbackHolder;
+    public final RouteTable readyAction;
     public final TextToSpeech tts;
 
-    public TextToSpeechHelper(Context context, RouteTable routeTable) {
+    public TextToSpeechHelper(Context context, RouteTable readyAction) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        this.callbackHolder = routeTable;
+        this.readyAction = readyAction;
         this.tts = new TextToSpeech(context, this);
     }
 
@@ -47,7 +47,6 @@ public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         Integer language;
-        RouteTable routeTable = this.callbackHolder;
         // Status 0 means the engine started successfully.
         if (status == 0) {
             TextToSpeech tts = this.tts;
@@ -66,8 +65,8 @@ public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
         } else {
             Log.e("TextToSpeechHelper", "Initialization failed");
         }
-        if (routeTable != null) {
-            ((Function0) routeTable.payload).invoke();
+        if (readyAction != null) {
+            ((Function0) readyAction.payload).invoke();
         }
     }
 }
