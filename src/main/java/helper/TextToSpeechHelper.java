@@ -32,10 +32,10 @@ public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
         Intrinsics.checkParameterIsNotNull(onComplete, "onComplete");
         TextToSpeech textToSpeech = this.tts;
         if (textToSpeech != null) {
-            // Queue mode 0 flushes anything already queued, so a new call cuts off the previous
+            // QUEUE_FLUSH drops anything already queued, so a new call cuts off the previous
             // utterance. The text is the utterance id too: without an id the engine reports no
             // progress, and the completion listener is never called.
-            textToSpeech.speak(text, 0, null, text);
+            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
         }
         if (textToSpeech != null) {
             // The completion listener is attached after the text is queued, and each call replaces
@@ -47,16 +47,14 @@ public final class TextToSpeechHelper implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         Integer language;
-        // Status 0 means the engine started successfully.
-        if (status == 0) {
+        if (status == TextToSpeech.SUCCESS) {
             TextToSpeech tts = this.tts;
             if (tts != null) {
                 language = Integer.valueOf(tts.setLanguage(Locale.CHINESE));
             } else {
                 language = null;
             }
-            // -1: language data missing, -2: language not supported
-            if ((language != null && language.intValue() == -1) || (language != null && language.intValue() == -2)) {
+            if ((language != null && language.intValue() == TextToSpeech.LANG_MISSING_DATA) || (language != null && language.intValue() == TextToSpeech.LANG_NOT_SUPPORTED)) {
                 Log.e("TextToSpeechHelper", "Language is not supported");
                 // An unsupported language returns without calling the ready callback. An init
                 // failure still calls it.
