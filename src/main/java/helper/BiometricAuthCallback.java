@@ -26,28 +26,28 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         Intrinsics.checkParameterIsNotNull(errString, "errString");
-        System.out.println((Object) ("ErrorCode: " + errorCode));
+        System.out.println("ErrorCode: " + errorCode);
         // map the error code to a status name
-        String str = errorCode != 1 ? errorCode != 7 ? "unknown" : "tooManyAttempts" : "notAvailable";
-        // The switch overrides the first choice. 9 gives tooManyAttempts, 10 and 13 give canceled,
-        // and 11 and 12 give notAvailable. Other codes keep the first choice, so 7 stays
-        // tooManyAttempts and 5 becomes unknown.
+        String status = errorCode != BiometricPrompt.ERROR_HW_UNAVAILABLE ? errorCode != BiometricPrompt.ERROR_LOCKOUT ? "unknown" : "tooManyAttempts" : "notAvailable";
+        // The switch overrides the first choice. ERROR_LOCKOUT_PERMANENT gives tooManyAttempts,
+        // ERROR_USER_CANCELED and ERROR_NEGATIVE_BUTTON give canceled, and ERROR_NO_BIOMETRICS and
+        // ERROR_HW_NOT_PRESENT give notAvailable. Other codes keep the first choice, so
+        // ERROR_LOCKOUT stays tooManyAttempts and ERROR_CANCELED becomes unknown.
         switch (errorCode) {
-            case 9:
-                str = "tooManyAttempts";
+            case BiometricPrompt.ERROR_LOCKOUT_PERMANENT:
+                status = "tooManyAttempts";
                 break;
-            case 10:
-            case 13:
-                str = "canceled";
+            case BiometricPrompt.ERROR_USER_CANCELED:
+            case BiometricPrompt.ERROR_NEGATIVE_BUTTON:
+                status = "canceled";
                 break;
-            case 11:
-            case 12:
-                str = "notAvailable";
+            case BiometricPrompt.ERROR_NO_BIOMETRICS:
+            case BiometricPrompt.ERROR_HW_NOT_PRESENT:
+                status = "notAvailable";
                 break;
         }
         Json json = Json.Default;
-        FingerprintAuthResult fingerprintAuthResult = new FingerprintAuthResult(str, errString.toString(), false);
-        json.getClass();
+        FingerprintAuthResult fingerprintAuthResult = new FingerprintAuthResult(status, errString.toString(), false);
         this.resultSink.invoke(json.encodeToString(FingerprintAuthResult.Companion.serializer(), fingerprintAuthResult));
     }
 
@@ -56,7 +56,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         // The count is never reset in this class, and no result reaches the sink on a failed
         // attempt.
         this.failureCount++;
-        System.out.println((Object) ("Biometric authentication failed " + this.failureCount + " time(s)"));
+        System.out.println("Biometric authentication failed " + this.failureCount + " time(s)");
     }
 
     @Override
@@ -65,7 +65,6 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         Json json = Json.Default;
         // A success carries no error message, so errorMessage is null.
         FingerprintAuthResult fingerprintAuthResult = new FingerprintAuthResult("succeeded", null, true);
-        json.getClass();
         this.resultSink.invoke(json.encodeToString(FingerprintAuthResult.Companion.serializer(), fingerprintAuthResult));
     }
 }
