@@ -13,10 +13,10 @@ public final class FingerprintAuthResult {
      * The second argument is the error message and may be null. Status must not be null, because
      * hashCode calls status.hashCode().
      */
-    public FingerprintAuthResult(String status, String str, boolean authenticated) {
+    public FingerprintAuthResult(String status, String errorMessage, boolean authenticated) {
         this.authenticated = authenticated;
         this.status = status;
-        this.errorMessage = str;
+        this.errorMessage = errorMessage;
     }
 
     @Override
@@ -37,8 +37,7 @@ public final class FingerprintAuthResult {
         // Example: status "a" (hash 97), authenticated true and a null message give (97 + 31) * 31
         // + 0 = 3968.
         int hashCode = (this.status.hashCode() + (authenticatedHash * 31)) * 31;
-        String str = this.errorMessage;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        return hashCode + (this.errorMessage != null ? this.errorMessage.hashCode() : 0);
     }
 
     @Override

@@ -44,18 +44,18 @@ public final class FingerprintAuthResultSerializer implements GeneratedSerialize
         Intrinsics.checkParameterIsNotNull(encoder, "encoder");
         Intrinsics.checkParameterIsNotNull(self, "value");
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
-        CompositeEncoder encoded = encoder.beginStructure(serialDesc);
+        CompositeEncoder structure = encoder.beginStructure(serialDesc);
         // the flag is written only when defaults are encoded or it is set
-        if (encoded.shouldEncodeElementDefault(serialDesc, 0) || self.authenticated) {
-            encoded.encodeBooleanElement(serialDesc, 0, self.authenticated);
+        if (structure.shouldEncodeElementDefault(serialDesc, 0) || self.authenticated) {
+            structure.encodeBooleanElement(serialDesc, 0, self.authenticated);
         }
         String status = self.status;
         // Status must be non-null, and a null status throws before anything is written for it.
         Intrinsics.checkParameterIsNotNull(status, "value");
-        encoded.encodeStringElement(serialDesc, 1, status);
+        structure.encodeStringElement(serialDesc, 1, status);
         // ErrorMessage goes through the nullable path, so a null message is accepted.
-        encoded.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.errorMessage);
-        encoded.endStructure(serialDesc);
+        structure.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.errorMessage);
+        structure.endStructure(serialDesc);
     }
 
     @Override

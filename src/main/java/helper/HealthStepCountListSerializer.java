@@ -29,10 +29,10 @@ public final class HealthStepCountListSerializer implements GeneratedSerializer 
         INSTANCE = serializer;
         // Two elements, Date then stepCount, and neither is added with true. The order matches
         // childSerializers.
-        PluginGeneratedSerialDescriptor builtinSerializer = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.HealthHelper.StepCountList", serializer, 2);
-        builtinSerializer.addElement("Date", false);
-        builtinSerializer.addElement("stepCount", false);
-        descriptor = builtinSerializer;
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.HealthHelper.StepCountList", serializer, 2);
+        serialDescriptor.addElement("Date", false);
+        serialDescriptor.addElement("stepCount", false);
+        descriptor = serialDescriptor;
     }
 
     @Override
