@@ -64,7 +64,7 @@ public final class KtbFirebaseMessagingService extends FirebaseMessagingService 
         PendingIntent contentIntent = PendingIntent.getActivity(this, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "\u63a8\u64ad\u901a\u77e5",
                     NotificationManager.IMPORTANCE_HIGH));
         }

@@ -16,12 +16,16 @@ import Z0.J0_2;
 import a1.b;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -107,17 +111,17 @@ public final class MainActivity extends FragmentActivity {
       try {
          super.onCreate(savedInstanceState);
          this.setContentView(2131492892);
-         this.getWindow().setSoftInputMode(16);
+         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
          WebView.setWebContentsDebuggingEnabled(false);
          c2.c_2 installListener = new c2.c_2(5, this);
          C0.f_2 availability = a1.a_2.a;
          F0.C_2.d("Must be called on the UI thread");
          (new b(this, installListener)).execute(new Void[0]);
-         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, this.permissionRequestCode);
          }
 
-         KtbWebView webView = (KtbWebView)this.findViewById(R.id.ktb_webview);
+         KtbWebView webView = this.findViewById(R.id.ktb_webview);
          this.webViewRequestHandler = new WebViewRequestHandler(webView);
          WebViewRequestHandler handler = this.getWebViewRequestHandler();
          JsPromptHandler chromeClient = new JsPromptHandler(this, handler);
@@ -132,15 +136,15 @@ public final class MainActivity extends FragmentActivity {
          webView.setWebChromeClient(chromeClient);
          webView.getSettings().setJavaScriptEnabled(true);
          webView.getSettings().setDomStorageEnabled(true);
-         webView.getSettings().setCacheMode(2);
+         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
          webView.getSettings().setUseWideViewPort(false);
          webView.getSettings().setAllowFileAccessFromFileURLs(true);
          webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-         webView.getSettings().setMixedContentMode(0);
+         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
          webView.setVerticalScrollBarEnabled(false);
          webView.setHorizontalScrollBarEnabled(false);
-         webView.setImportantForAccessibility(1);
-         webView.setImportantForAutofill(2);
+         webView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+         webView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
          if (kotlin.jvm.internal.Intrinsics.areEqual(this.appKey, "KTBWU")) {
             this.server = new LocalWebServer(webView);
 
@@ -167,7 +171,7 @@ public final class MainActivity extends FragmentActivity {
 
          int availabilityStatus = C0.e.d.b(this, C0.f_2.a);
          if (availabilityStatus != 0) {
-            Toast.makeText(this, "您的裝置不支援推播服務", 0).show();
+            Toast.makeText(this, "您的裝置不支援推播服務", Toast.LENGTH_SHORT).show();
             int versionCode = i_2.e;
             if (availabilityStatus != 1 && availabilityStatus != 2 && availabilityStatus != 3 && availabilityStatus != 9) {
                throw new Exception("This device 不支援 GooglePlay Services");
@@ -233,7 +237,7 @@ public final class MainActivity extends FragmentActivity {
    @Override
    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      if (grantResults.length == 1 && grantResults[0] == 0) {
+      if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
          String permission = permissions[0];
          String eventName;
          switch (permission.hashCode()) {
