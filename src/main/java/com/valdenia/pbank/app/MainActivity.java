@@ -1,7 +1,5 @@
 package com.valdenia.pbank.app;
 
-import C0.i_2;
-
 import tasks.ServerReadyTask;
 import tasks.ServerTask;
 
@@ -66,7 +64,6 @@ public final class MainActivity extends FragmentActivity {
 
    public final void handleSchemeUrl() {
       String schemeUrl = this.getIntent().getStringExtra("schemeURL");
-      String logTag = this.logTag;
       if (schemeUrl != null) {
          Log.d(logTag, "@@@@ pendingOpenSechemeURL: " + schemeUrl);
          WebViewRequestHandler handler = this.getWebViewRequestHandler();
@@ -85,7 +82,6 @@ public final class MainActivity extends FragmentActivity {
       String message = this.getIntent().getStringExtra("message");
       String type = this.getIntent().getStringExtra("type");
       String txnId = this.getIntent().getStringExtra("TxnID");
-      String latestToken = KtbFirebaseMessagingService.latestToken;
       KtbFirebaseMessagingService.pendingTitle = title;
       KtbFirebaseMessagingService.pendingBody = body;
       KtbFirebaseMessagingService.pendingMessage = message;
@@ -114,7 +110,6 @@ public final class MainActivity extends FragmentActivity {
          this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
          WebView.setWebContentsDebuggingEnabled(false);
          c2.c_2 installListener = new c2.c_2(5, this);
-         C0.f_2 availability = a1.a_2.a;
          F0.C_2.d("Must be called on the UI thread");
          (new b(this, installListener)).execute(new Void[0]);
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
@@ -172,7 +167,6 @@ public final class MainActivity extends FragmentActivity {
          int availabilityStatus = C0.e.d.b(this, C0.f_2.a);
          if (availabilityStatus != 0) {
             Toast.makeText(this, "您的裝置不支援推播服務", Toast.LENGTH_SHORT).show();
-            int versionCode = i_2.e;
             if (availabilityStatus != 1 && availabilityStatus != 2 && availabilityStatus != 3 && availabilityStatus != 9) {
                throw new Exception("This device 不支援 GooglePlay Services");
             } else {
@@ -180,7 +174,6 @@ public final class MainActivity extends FragmentActivity {
                throw new Exception(errorString);
             }
          } else {
-            c2.c_2 messagingStore = FirebaseMessaging.l;
             FirebaseMessaging messaging;
             synchronized (FirebaseMessaging.class) {
                messaging = FirebaseMessaging.getInstance(D1.g_2.b());
