@@ -5,14 +5,14 @@ package app.styles;
  * can still be overwritten.
  */
 public abstract class StyleableIds {
-    public static final int[] attrsOne = new int[]{
-            16843173,
-            16843551,
-            16844359,
+    public static final int[] ColorStateListItem = new int[]{
+            android.R.attr.color,
+            android.R.attr.alpha,
+            android.R.attr.lStar,
             2130968620,
             2130969120};
 
-    public static final int[] attrsTwo = new int[]{
+    public static final int[] FontFamily = new int[]{
             2130969020,
             2130969021,
             2130969022,
@@ -21,12 +21,12 @@ public abstract class StyleableIds {
             2130969025,
             2130969026};
 
-    public static final int[] attrsThree = new int[]{
-            16844082,
-            16844083,
-            16844095,
-            16844143,
-            16844144,
+    public static final int[] FontFamilyFont = new int[]{
+            android.R.attr.font,
+            android.R.attr.fontWeight,
+            android.R.attr.fontStyle,
+            android.R.attr.ttcIndex,
+            android.R.attr.fontVariationSettings,
             2130969018,
             2130969027,
             2130969028,
