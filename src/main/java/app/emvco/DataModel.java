@@ -242,22 +242,22 @@ public final class DataModel extends BaseModel {
 
             // Joins the parameters with & and no trailing separator, e.g.
             // "D1=1250&D3=...&D11=...".
-            StringBuilder qb = new StringBuilder();
+            StringBuilder query = new StringBuilder();
             for (int i = 0; i < params.size(); i++) {
-                qb.append(params.get(i));
+                query.append(params.get(i));
                 if (i < params.size() - 1) {
-                    qb.append("&");
+                    query.append("&");
                 }
             }
-            String params_str = qb.toString();
+            String queryString = query.toString();
 
             String url;
             // The scheme is TWQRP when the global id is tw.com.twqrp in any letter case; otherwise
             // the global id itself is the scheme. The path is merchant/country/01/version.
             if (globalUniqueId.equalsIgnoreCase("tw.com.twqrp")) {
-                url = "TWQRP://" + merchantName + "/" + countryCode + "/01/" + version + "?" + params_str;
+                url = "TWQRP://" + merchantName + "/" + countryCode + "/01/" + version + "?" + queryString;
             } else {
-                url = globalUniqueId + "://" + merchantName + "/" + countryCode + "/01/" + version + "?" + params_str;
+                url = globalUniqueId + "://" + merchantName + "/" + countryCode + "/01/" + version + "?" + queryString;
             }
 
             record.put("twqrp_url", url);

@@ -24,12 +24,11 @@ public final class EmvcoModel extends BaseModel {
         if (rowVal != null) row = rowVal;
 
         if (row != -1 && row > 0) {
-            JSONObject rootJson = this.rootJson;
             // Failures inside this try, JSON or otherwise, give null instead of propagating.
             try {
-                if (row < rootJson.getJSONArray("emvco").length()) {
-                    JSONObject tlvRoot = rootJson.getJSONArray("emvco").getJSONObject(row);
-                    return new DataModel(tlvRoot);
+                if (row < this.rootJson.getJSONArray("emvco").length()) {
+                    JSONObject tagRow = this.rootJson.getJSONArray("emvco").getJSONObject(row);
+                    return new DataModel(tagRow);
                 }
             }
             catch (JSONException e) {

@@ -156,7 +156,7 @@ public final class Verifier extends BaseModel {
      * length 02, value "01".
      */
     public final int fullParse() {
-        int tagId_int;
+        int tagNumber;
         Log.d("Verifier", "fullParse >>>");
         String txnMsg = this.txnMessage;
         Log.d("Verifier", "  txn_msg=" + txnMsg);
@@ -217,15 +217,14 @@ public final class Verifier extends BaseModel {
 
                     if (tagId != null) {
                         // The table lookup is only logged and never changes how parsing proceeds.
-                        DataModel tlv = this.emvcoModel.getEmvcoTag(fullTagId);
-                        if (tlv == null) {
+                        DataModel tagRow = this.emvcoModel.getEmvcoTag(fullTagId);
+                        if (tagRow == null) {
                             Log.d("Verifier", "   **EMVCoModel.getRecordByTagID(" + fullTagId + ") NOT FOUND.");
                         } else {
                             Log.d("Verifier", "   EMVCoModel.getRecordByTagID(" + fullTagId + ") OK");
                             Log.d("Verifier", String.format(
                                     "     tagName=%s, format=%s, compare_method=%s, length=%d",
-                                    (String) tlv.json, (String) tlv.twqrpJson, (String) tlv.rowIndex,
-                                    Integer.valueOf(tlv.recordCount)));
+                                    tagRow.json, tagRow.twqrpJson, tagRow.rowIndex, tagRow.recordCount));
                         }
                     }
 
@@ -247,12 +246,12 @@ public final class Verifier extends BaseModel {
                     rec.children = new ArrayList();
 
                     currentRec.add(rec);
-                    tagId_int = Integer.parseInt(tagId);
+                    tagNumber = Integer.parseInt(tagId);
                     // The tag is parsed as decimal and compared to hex constants. So tags 29, 31,
                     // 35, 62, 64, 80, 86 and 91 are constructed.
-                    if (tagId_int == 0x1d || tagId_int == 0x1f || tagId_int == 0x23
-                            || tagId_int == 0x3e || tagId_int == 0x40 || tagId_int == 0x50
-                            || tagId_int == 0x56 || tagId_int == 0x5b) {
+                    if (tagNumber == 0x1d || tagNumber == 0x1f || tagNumber == 0x23
+                            || tagNumber == 0x3e || tagNumber == 0x40 || tagNumber == 0x50
+                            || tagNumber == 0x56 || tagNumber == 0x5b) {
                         rec.constructed = true;
                     }
 
