@@ -11,14 +11,14 @@ public final class AccessibilityPropertyAdapter extends ViewPropertyCompat {
     // 0: screen reader focusable, 1: pane title, otherwise: accessibility heading
     public final int kind;
 
-    public AccessibilityPropertyAdapter(int tagKey, Class tagType, int flagKey, int sdkVersion, int kind) {
+    public AccessibilityPropertyAdapter(int tagKey, Class tagType, int contentChangeType, int sdkVersion, int kind) {
         // The int-marker constructor is used so that creating an adapter never creates the shared
         // state.
         super(0);
         this.kind = kind;
         this.tagKey = tagKey;
         this.tagType = tagType;
-        this.flagKey = flagKey;
+        this.contentChangeType = contentChangeType;
         this.sdkVersion = sdkVersion;
     }
 
@@ -58,9 +58,9 @@ public final class AccessibilityPropertyAdapter extends ViewPropertyCompat {
                     Boolean newBool = (Boolean) newValue;
                     // Unboxing with a null default avoids a NullPointerException when the tag was
                     // never set.
-                    boolean a = oldBool == null ? false : oldBool;
-                    boolean b = newBool == null ? false : newBool;
-                    return !(a == b);
+                    boolean oldFlag = oldBool == null ? false : oldBool;
+                    boolean newFlag = newBool == null ? false : newBool;
+                    return !(oldFlag == newFlag);
                 }
             case 1:
                 return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
@@ -68,9 +68,9 @@ public final class AccessibilityPropertyAdapter extends ViewPropertyCompat {
                 {
                     Boolean oldBool = (Boolean) oldValue;
                     Boolean newBool = (Boolean) newValue;
-                    boolean a = oldBool == null ? false : oldBool;
-                    boolean b = newBool == null ? false : newBool;
-                    return !(a == b);
+                    boolean oldFlag = oldBool == null ? false : oldBool;
+                    boolean newFlag = newBool == null ? false : newBool;
+                    return !(oldFlag == newFlag);
                 }
         }
     }

@@ -12,7 +12,7 @@ import support.SharedState;
  * through a view tag plus an accessibility delegate.
  */
 public abstract class ViewPropertyCompat {
-    public int flagKey;
+    public int contentChangeType;
     public int sdkVersion;
     public int tagKey;
     public Object tagType;
@@ -29,7 +29,7 @@ public abstract class ViewPropertyCompat {
 
     // Reads a short at the given offset from the buffer held in tagType, or 0 when out of range.
     public int readShort(int i) {
-        if(i < this.flagKey) {
+        if(i < this.contentChangeType) {
             return ((ByteBuffer)this.tagType).getShort((i + this.sdkVersion));
         } else {
             return 0;
@@ -80,7 +80,7 @@ public abstract class ViewPropertyCompat {
             ViewDelegateHelper.setAccessibilityDelegate(view, adapter == null ? new DelegateAdapter() : adapter);
             // The delegate is installed before the tag is set and the event is sent.
             view.setTag(this.tagKey, nextValue);
-            ViewDelegateHelper.sendAccessibilityEvent(view, this.flagKey);
+            ViewDelegateHelper.sendAccessibilityEvent(view, this.contentChangeType);
         }
     }
 
