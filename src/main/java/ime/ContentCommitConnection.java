@@ -17,6 +17,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ContentInfoCompat;
+
 import support.RouteTable;
 
 /**
@@ -33,16 +35,15 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
-        Bundle extras;
         TaggedValue contentInfo = inputContentInfo == null ?
                 null :
                 new TaggedValue(8, new RouteTable(inputContentInfo));
         DispatchCallback viewHolder = this.viewHolder;
         viewHolder.getClass();
-        Bundle bundle2 = bundle;
-        // Bit 1 asks for a read grant on the content URI, which must be requested before the URI
-        // is passed on.
-        if ((flags & 1) != 0) {
+        Bundle extras = bundle;
+        // INPUT_CONTENT_GRANT_READ_URI_PERMISSION asks for a read grant on the content URI, which
+        // must be requested before the URI is passed on.
+        if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((RouteTable) contentInfo.value).requestPermission();
             } catch (Exception e) {
@@ -53,35 +54,34 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             }
         }
         InputContentInfo inputContentInfoActual = (InputContentInfo)((RouteTable) contentInfo.value).payload;
-        if ((flags & 1) != 0) {
+        if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // The caller's bundle is copied, not changed. A null bundle starts out empty.
             if (bundle == null) {
                 extras = new Bundle();
             } else {
                 extras = new Bundle(bundle);
             }
-            bundle2 = extras;
             // The content info is stored in the extras only when the grant flag is set.
-            bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoActual);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoActual);
         }
         ContentBuilder builder;
         ClipData clipData = new ClipData(
-                ((InputContentInfo)((RouteTable) contentInfo.value).payload).getDescription(),
-                new ClipData.Item(((InputContentInfo)((RouteTable) contentInfo.value).payload).getContentUri()));
+                inputContentInfoActual.getDescription(),
+                new ClipData.Item(inputContentInfoActual.getContentUri()));
         // API 31 and later use one builder type, older versions use the legacy one. Both get the
-        // same clip and source 2.
+        // same clip and source SOURCE_INPUT_METHOD.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new RouteTable(clipData, 2);
+            builder = new RouteTable(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
             LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
             legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
+            legacyBuilder.source = ContentInfoCompat.SOURCE_INPUT_METHOD;
             builder = legacyBuilder;
         }
-        builder.setLinkUri(((InputContentInfo)((RouteTable) contentInfo.value).payload).getLinkUri());
+        builder.setLinkUri(inputContentInfoActual.getLinkUri());
         // The extras hold the copy when the flag is set. The fallback below still passes the
         // caller's original bundle.
-        builder.setExtras(bundle2);
+        builder.setExtras(extras);
         // a null remainder means the view accepted all of the content
         return ContentReceivers.performReceiveContent((View)viewHolder.captured, builder.build()) == null ?
                 true :
