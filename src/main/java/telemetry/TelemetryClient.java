@@ -27,8 +27,6 @@ import tasks.TaskSource;
 
 import telemetryinfo.TelemetryFeatures;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public final class TelemetryClient extends ApiClient {
     public static final z1_2 API;
 
@@ -52,8 +50,7 @@ public final class TelemetryClient extends ApiClient {
         TaggedValue callBuilder = new TaggedValue(2, false);
         // The call lists the telemetry feature as the one feature it requires.
         ApiFeature[] features = new ApiFeature[1];
-        ApiFeature feature = TelemetryFeatures.telemetryFeature;
-        features[0] = feature;
+        features[0] = TelemetryFeatures.telemetryFeature;
         callBuilder.value = new TaggedValue(6, telemetryData);
         CallSpec callSpec = new CallSpec(callBuilder, features, false);
         TaskSource taskSource = new TaskSource();
@@ -63,9 +60,8 @@ public final class TelemetryClient extends ApiClient {
         manager.getClass();
         TaskCall task = new TaskCall(callSpec, taskSource, this.exceptionMapper);
         Handler handler = manager.handler;
-        AtomicInteger requestCounter = manager.requestCounter;
         // The request counter is read once, when the call is queued.
-        QueuedCall queuedCall = new QueuedCall(task, requestCounter.get(), this);
+        QueuedCall queuedCall = new QueuedCall(task, manager.requestCounter.get(), this);
         // the manager's handler runs the queued call
         handler.sendMessage(handler.obtainMessage(4, queuedCall));
         return taskSource.task;

@@ -22,11 +22,11 @@ import android.os.Looper;
  * required.
  */
 public final class TelemetryServiceClient extends ServiceClient {
-    public final TelemetryOptions config;
+    public final TelemetryOptions options;
 
     public TelemetryServiceClient(Context context, Looper looper, ClientConfig clientConfig, TelemetryOptions options, ConnectionListener connectionListener, ConnectionFailureListener connectionFailureListener) {
         super(context, looper, 270, clientConfig, connectionListener, connectionFailureListener);
-        this.config = options;
+        this.options = options;
     }
 
     @Override
@@ -56,9 +56,8 @@ public final class TelemetryServiceClient extends ServiceClient {
 
     @Override
     public final Bundle getExtraArgs() {
-        TelemetryOptions options = this.config;
         // This is only a null check on the options. They add nothing to the empty bundle returned.
-        options.getClass();
+        this.options.getClass();
         return new Bundle();
     }
 

@@ -8,7 +8,7 @@ import binder.RemoteProxy;
  * Binder proxy for the client telemetry service. All behaviour comes from RemoteProxy.
  */
 public final class TelemetryServiceProxy extends RemoteProxy {
-    public TelemetryServiceProxy(IBinder iBinder, String str, int mode) {
-        super(iBinder, str, mode);
+    public TelemetryServiceProxy(IBinder iBinder, String descriptor, int flags) {
+        super(iBinder, descriptor, flags);
     }
 }
