@@ -12,8 +12,8 @@ public final class AnalyticsRegistrarComponent implements ComponentProvider {
     public static final AnalyticsRegistrarComponent instance = new AnalyticsRegistrarComponent();
 
     @Override
-    public final Object createComponent(ImageHelper imageHelper) {
-        // Passes imageHelper straight to the analytics connector registrar's component factory.
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(imageHelper);
+    public final Object createComponent(ImageHelper container) {
+        // Passes the container straight to the analytics connector registrar's component factory.
+        return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
     }
 }

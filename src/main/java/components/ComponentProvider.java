@@ -6,5 +6,5 @@ import core.ImageHelper;
  * Makes a component from what the container holds.
  */
 public interface ComponentProvider {
-    Object createComponent(ImageHelper imageHelper);
+    Object createComponent(ImageHelper container);
 }

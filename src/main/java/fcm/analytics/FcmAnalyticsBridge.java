@@ -53,24 +53,24 @@ public final class FcmAnalyticsBridge implements F1.a_2 {
         if ("_cmp".equals(eventName)) {
             // Repeats the origin and key checks made above. With unchanged lists both pass again,
             // so the tag is added.
-            boolean noListedKeys = !G1.a_2.b.contains("fcm");
-            if (noListedKeys) {
+            boolean stillAllowed = !G1.a_2.b.contains("fcm");
+            if (stillAllowed) {
                 g_2 keys = G1.a_2.c;
                 for (int i = 0, n = keys.size(); i < n; i++) {
                     if (bundle.containsKey((String) keys.get(i))) {
-                        noListedKeys = false;
+                        stillAllowed = false;
                         break;
                     }
                 }
             }
-            if (!noListedKeys) return;
+            if (!stillAllowed) return;
             // The tag is written into the caller's bundle, so the caller sees the added key after
             // the call.
             bundle.putString("_cis", "fcm_integration");
         }
 
-        c0_2 svc = (c0_2) analytics.b_2;
-        svc.b(new m0_2(svc, "fcm", eventName, bundle));
+        c0_2 measurement = (c0_2) analytics.b_2;
+        measurement.b(new m0_2(measurement, "fcm", eventName, bundle));
     }
 
 }
