@@ -70,7 +70,6 @@ public abstract class IntProgression implements Iterable {
 
    @Override
    public final Iterator iterator() {
-      int step = this.step;
-      return new IntProgressionIterator(this.first, this.last, step);
+      return new IntProgressionIterator(this.first, this.last, this.step);
    }
 }

@@ -26,8 +26,7 @@ public final class RecordKey {
             return false;
         }
         RecordKey other = (RecordKey) o;
-        TlvTag otherFirst = other.first;
-        return Objects.equals(this.first, otherFirst)
+        return Objects.equals(this.first, other.first)
                 && Objects.equals(this.second, other.second)
                 && Objects.equals(this.third, other.third);
     }
@@ -48,9 +47,8 @@ public final class RecordKey {
         builder.append(" , ");
         builder.append(this.second);
         builder.append(" : ");
-        TlvValue thirdValue = this.third;
         // A null third prints as "null", otherwise its int value, giving e.g. "[ a , b : 5 ]".
-        builder.append(thirdValue == null ? "null" : (Object) Integer.valueOf(thirdValue.value));
+        builder.append(this.third == null ? "null" : Integer.valueOf(this.third.value));
         builder.append(" ]");
         return builder.toString();
     }
