@@ -9,8 +9,6 @@ import android.os.Bundle;
 import com.google.android.gms.internal.measurement.c0_2;
 import com.google.android.gms.internal.measurement.m0_2;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Forwards events to the measurement SDK under the "fcm" origin, unless the
  * origin, the event name or one of the bundle keys is listed in G1.a_2.
@@ -23,7 +21,6 @@ public final class FcmAnalyticsBridge implements F1.a_2 {
     public FcmAnalyticsBridge(c2.c_2 analytics) {
         C_2.i(analytics);
         this.analytics = analytics;
-        new ConcurrentHashMap<>();
     }
 
     /**
