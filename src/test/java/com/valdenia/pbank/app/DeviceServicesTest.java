@@ -16,7 +16,7 @@ import java.util.List;
 
 // Fingerprint, speech, health data and TWQRP payment codes, through the page's calls.
 @RunWith(RobolectricTestRunner.class)
-public class Issue9Test extends AppOnPhone {
+public class DeviceServicesTest extends AppOnPhone {
     // For calls answered from a background coroutine: waits for the answer.
     private String answer(String name) throws Exception {
         String r = s.call(name, "[]");
