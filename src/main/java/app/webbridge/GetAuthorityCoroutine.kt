@@ -13,15 +13,15 @@ class GetAuthorityCoroutine(
   private val success: Ref.BooleanRef
 ) {
   suspend fun execute() {
-    val bridgeHelper = requestHandler.healthBridge
+    val healthBridge = requestHandler.healthBridge
 
     // Read once here, so the answer is one consistent snapshot of the device state.
     val response = Ref.ObjectRef<Any?>()
     response.element = AuthorityResponse(
-      bridgeHelper.isGoogleFitInstalled(),
-      bridgeHelper.isHealthConnectInstalled(),
-      bridgeHelper.isAuthorized(),
-      bridgeHelper.isPermissionDeniedTwice()
+      healthBridge.isGoogleFitInstalled(),
+      healthBridge.isHealthConnectInstalled(),
+      healthBridge.isAuthorized(),
+      healthBridge.isPermissionDeniedTwice()
     )
 
     // WebView calls must run on the main thread. EvalJsSerializedA encodes response.element with

@@ -15,11 +15,11 @@ class SerializeRequestCoroutine(
   private val callName: Any?
 ) {
   suspend fun run() {
-    val bridgeHelper = handler.healthBridge
+    val healthBridge = handler.healthBridge
 
     // toList copies the items, so later changes to the helper's list do not affect what is
     // encoded.
-    val items = bridgeHelper.items.toList()
+    val items = healthBridge.items.toList()
 
     val healthInfo = HealthInfo(
       items

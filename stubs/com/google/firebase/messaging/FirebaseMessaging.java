@@ -21,10 +21,6 @@ import e1.n_2;
  * messaging service's onNewToken.
  */
 public class FirebaseMessaging {
-    // The messaging token store (c2.c_2); nothing is stored in it here, since no token comes back
-    // from a server.
-    public static c2.c_2 l;
-
     private static final ExecutorService IO = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "Firebase-Messaging-Network-Io");
         thread.setDaemon(true);
