@@ -15,7 +15,7 @@ import holders.TaggedValue;
 
 import service.ServiceClient;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class CallSpec {
     public final TaggedValue callBuilder;
@@ -29,7 +29,7 @@ public final class CallSpec {
     }
 
     // Runs the call against the connected service and completes the source.
-    public void execute(ServiceClient client, TaskSource source) throws RemoteException {
+    public void execute(ServiceClient client, TaskCompletionSource source) throws RemoteException {
         TaggedValue call = (TaggedValue) this.callBuilder.value;
         switch (call.tag) {
             case 6: {

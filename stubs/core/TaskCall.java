@@ -8,17 +8,17 @@ import api.ExceptionMapper;
 
 import service.ServiceClient;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TaskCall {
     // status of a call the service could not take
     public static final int INTERNAL_ERROR = 8;
 
     public final CallSpec callSpec;
-    public final TaskSource taskSource;
+    public final TaskCompletionSource taskSource;
     public final ExceptionMapper exceptionMapper;
 
-    public TaskCall(CallSpec callSpec, TaskSource taskSource, ExceptionMapper exceptionMapper) {
+    public TaskCall(CallSpec callSpec, TaskCompletionSource taskSource, ExceptionMapper exceptionMapper) {
         this.callSpec = callSpec;
         this.taskSource = taskSource;
         this.exceptionMapper = exceptionMapper;

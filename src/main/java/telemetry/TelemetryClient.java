@@ -19,11 +19,10 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.android.gms.internal.measurement.z1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import service.TelemetryRecord;
-
-import tasks.PendingTask;
-import tasks.TaskSource;
 
 import telemetryinfo.TelemetryFeatures;
 
@@ -46,14 +45,14 @@ public final class TelemetryClient extends ApiClient {
      * Queues one telemetry call on the manager's handler and returns its task right away. The task
      * completes later, when the queued call runs.
      */
-    public final PendingTask sendRequest(TelemetryRecord telemetryData) {
+    public final Task sendRequest(TelemetryRecord telemetryData) {
         TaggedValue callBuilder = new TaggedValue(2, false);
         // The call lists the telemetry feature as the one feature it requires.
         ApiFeature[] features = new ApiFeature[1];
         features[0] = TelemetryFeatures.telemetryFeature;
         callBuilder.value = new TaggedValue(6, telemetryData);
         CallSpec callSpec = new CallSpec(callBuilder, features, false);
-        TaskSource taskSource = new TaskSource();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         ApiManager manager = this.manager;
         // getClass() only acts as a null check, so a null manager throws before anything is
         // queued.
@@ -64,6 +63,6 @@ public final class TelemetryClient extends ApiClient {
         QueuedCall queuedCall = new QueuedCall(task, manager.requestCounter.get(), this);
         // the manager's handler runs the queued call
         handler.sendMessage(handler.obtainMessage(4, queuedCall));
-        return taskSource.task;
+        return taskSource.getTask();
     }
 }

@@ -19,6 +19,7 @@ import app.model.*;
 import app.tlv.*;
 import app.webbridge.AuthorityResponseSerializer;
 import com.google.android.gms.internal.measurement.c0_2;
+import com.google.android.gms.tasks.Task;
 import core.ImageHelper;
 import e1.n_2;
 import fcm.analytics.*;
@@ -32,14 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ranges.IntRange;
 import service.*;
-import tasks.PendingTask;
 import telemetry.TelemetryClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
     final Application ctx = RuntimeEnvironment.getApplication();
 
-    static PendingTask await(PendingTask t) throws InterruptedException {
+    static Task await(Task t) throws InterruptedException {
         for (int i = 0; i < 500 && !t.isComplete(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
