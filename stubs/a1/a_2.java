@@ -2,7 +2,7 @@ package a1;
 
 import android.content.Context;
 
-import F0.C_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Stand-in for Play services' security provider installer (not available here).
@@ -16,7 +16,7 @@ public final class a_2 {
     // Installs the provider that comes with Play services: answers 0 when Play services is there
     // to provide it, else the availability status.
     public static int b(Context context) {
-        C_2.i(context);
+        Preconditions.checkNotNull(context);
         return a.b(context, C0.f_2.a);
     }
 }

@@ -1,6 +1,6 @@
 package e1;
 
-import F0.C_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -79,7 +79,7 @@ public class n_2<TResult> {
     @SuppressWarnings("unchecked")
     public TResult getResult() {
         synchronized (a) {
-            C_2.k("Task is not yet complete", c);
+            Preconditions.checkState(c, "Task is not yet complete");
             if (d) {
                 throw new CancellationException("Task is already canceled.");
             }
@@ -103,7 +103,7 @@ public class n_2<TResult> {
     }
 
     public boolean trySetException(Exception failure) {
-        C_2.i(failure);
+        Preconditions.checkNotNull(failure);
         synchronized (a) {
             if (c) {
                 return false;

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import F0.C_2;
-
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -30,6 +28,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valdenia.pbank.app.MainActivity;
 import com.valdenia.pbank.app.ScannerActivity;
@@ -86,7 +85,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
             // Completion fields are read under task.a so the flags, failure and result are seen
             // together.
             synchronized (task.a) {
-                C_2.k("Task is not yet complete", task.c);
+                Preconditions.checkState(task.c, "Task is not yet complete");
                 if (task.d) {
                     throw new CancellationException("Task is already canceled.");
                 }

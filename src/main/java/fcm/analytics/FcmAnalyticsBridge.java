@@ -2,10 +2,9 @@ package fcm.analytics;
 
 import B1.g_2;
 
-import F0.C_2;
-
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.c0_2;
 import com.google.android.gms.internal.measurement.m0_2;
 
@@ -19,7 +18,7 @@ public final class FcmAnalyticsBridge implements F1.a_2 {
     public final c2.c_2 analytics;
 
     public FcmAnalyticsBridge(c2.c_2 analytics) {
-        C_2.i(analytics);
+        Preconditions.checkNotNull(analytics);
         this.analytics = analytics;
     }
 

@@ -2,6 +2,8 @@ package com.google.firebase.messaging;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -55,7 +57,7 @@ public class FirebaseMessaging {
     }
 
     public static synchronized FirebaseMessaging getInstance(D1.g_2 app) {
-        return (FirebaseMessaging) F0.C_2.i(app.a(FirebaseMessaging.class));
+        return (FirebaseMessaging) Preconditions.checkNotNull(app.a(FirebaseMessaging.class));
     }
 
     // The registration token, as the push server answers it.

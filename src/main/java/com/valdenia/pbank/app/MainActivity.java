@@ -35,6 +35,7 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.webkit.WebViewAssetLoader;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valdenia.pbank.app.controls.KtbWebView;
 import com.valdenia.pbank.app.controls.WebViewRequestHandler;
@@ -110,7 +111,7 @@ public final class MainActivity extends FragmentActivity {
          this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
          WebView.setWebContentsDebuggingEnabled(false);
          c2.c_2 installListener = new c2.c_2(5, this);
-         F0.C_2.d("Must be called on the UI thread");
+         Preconditions.checkMainThread("Must be called on the UI thread");
          (new b(this, installListener)).execute(new Void[0]);
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, this.permissionRequestCode);
