@@ -5,29 +5,31 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 /**
  * Stand-in for Play services' availability check (not available here). The answer comes from the
  * Play services package installed on the device, if any.
  */
 public class f_2 {
-    public static final int a = i_2.e;
+    public static final int a = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 
-    // 0 when the Play services package is installed, enabled and at least minVersion; 1 when it is
-    // missing, 2 when it is older, 3 when it is disabled.
+    // SUCCESS when the Play services package is installed, enabled and at least minVersion.
     public int b(Context context, int minVersion) {
         PackageInfo info;
         try {
-            info = context.getPackageManager().getPackageInfo(i_2.f, 0);
+            info = context.getPackageManager().getPackageInfo(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return 1;
+            return ConnectionResult.SERVICE_MISSING;
         }
         ApplicationInfo app = info.applicationInfo;
         if (app != null && !app.enabled) {
-            return 3;
+            return ConnectionResult.SERVICE_DISABLED;
         }
         if (info.getLongVersionCode() < minVersion) {
-            return 2;
+            return ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
         }
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 }

@@ -24,6 +24,6 @@ public class c_2 implements a1.c {
 
     @Override
     public void onProviderInstallFailed(int errorCode) {
-        android.util.Log.w("ProviderInstaller", "security provider not installed: " + C0.b.c(errorCode));
+        android.util.Log.w("ProviderInstaller", "security provider not installed: " + com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().getErrorString(errorCode));
     }
 }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import binder.RemoteProxy;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 import holders.TaggedValue;
 
@@ -19,10 +19,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class CallSpec {
     public final TaggedValue callBuilder;
-    public final ApiFeature[] features;
+    public final Feature[] features;
     public final boolean autoResolveMissingFeatures;
 
-    public CallSpec(TaggedValue callBuilder, ApiFeature[] features, boolean autoResolveMissingFeatures) {
+    public CallSpec(TaggedValue callBuilder, Feature[] features, boolean autoResolveMissingFeatures) {
         this.callBuilder = callBuilder;
         this.features = features;
         this.autoResolveMissingFeatures = autoResolveMissingFeatures;

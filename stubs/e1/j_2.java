@@ -2,6 +2,8 @@ package e1;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.util.concurrent.HandlerExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -9,7 +11,7 @@ import java.util.concurrent.Executor;
  */
 public final class j_2 {
     // Runs on the main thread.
-    public static final Z0.J0_2 a = new Z0.J0_2(Looper.getMainLooper());
+    public static final HandlerExecutor a = new HandlerExecutor(Looper.getMainLooper());
     // Runs on the calling thread.
     public static final Executor b = Runnable::run;
 

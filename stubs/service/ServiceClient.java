@@ -17,7 +17,7 @@ import android.os.Looper;
 import api.ConnectionFailureListener;
 import api.ConnectionListener;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public abstract class ServiceClient {
     public static final String SERVICE_PACKAGE = "com.google.android.gms";
@@ -61,7 +61,7 @@ public abstract class ServiceClient {
 
     public abstract IInterface createServiceInterface(IBinder iBinder);
 
-    public abstract ApiFeature[] getRequiredFeatures();
+    public abstract Feature[] getRequiredFeatures();
 
     public abstract Bundle getExtraArgs();
 

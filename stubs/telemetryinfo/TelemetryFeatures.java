@@ -1,12 +1,12 @@
 // Stand-in for Google Play services' client telemetry feature list (not available here).
 package telemetryinfo;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class TelemetryFeatures {
     private TelemetryFeatures() {
     }
 
-    public static final ApiFeature telemetryFeature = new ApiFeature("CLIENT_TELEMETRY", 1L);
-    public static final ApiFeature[] features = {telemetryFeature};
+    public static final Feature telemetryFeature = new Feature("CLIENT_TELEMETRY", 1L);
+    public static final Feature[] features = {telemetryFeature};
 }

@@ -9,7 +9,7 @@ import core.CallSpec;
 import core.QueuedCall;
 import core.TaskCall;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 import holders.TaggedValue;
 
@@ -48,7 +48,7 @@ public final class TelemetryClient extends ApiClient {
     public final Task sendRequest(TelemetryRecord telemetryData) {
         TaggedValue callBuilder = new TaggedValue(2, false);
         // The call lists the telemetry feature as the one feature it requires.
-        ApiFeature[] features = new ApiFeature[1];
+        Feature[] features = new Feature[1];
         features[0] = TelemetryFeatures.telemetryFeature;
         callBuilder.value = new TaggedValue(6, telemetryData);
         CallSpec callSpec = new CallSpec(callBuilder, features, false);

@@ -3,7 +3,7 @@ package telemetry;
 import api.ConnectionFailureListener;
 import api.ConnectionListener;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 import service.ClientConfig;
 import service.ServiceClient;
@@ -50,7 +50,7 @@ public final class TelemetryServiceClient extends ServiceClient {
     }
 
     @Override
-    public final ApiFeature[] getRequiredFeatures() {
+    public final Feature[] getRequiredFeatures() {
         return TelemetryFeatures.features;
     }
 

@@ -9,8 +9,6 @@ import app.callbacks.KtbWebViewClient;
 
 import webserver.LocalWebServer;
 
-import Z0.J0_2;
-
 import a1.b;
 
 import android.content.Intent;
@@ -35,7 +33,10 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.webkit.WebViewAssetLoader;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.concurrent.HandlerExecutor;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valdenia.pbank.app.controls.KtbWebView;
 import com.valdenia.pbank.app.controls.WebViewRequestHandler;
@@ -166,12 +167,13 @@ public final class MainActivity extends FragmentActivity {
          }
 
          int availabilityStatus = C0.e.d.b(this, C0.f_2.a);
-         if (availabilityStatus != 0) {
+         if (availabilityStatus != ConnectionResult.SUCCESS) {
             Toast.makeText(this, "您的裝置不支援推播服務", Toast.LENGTH_SHORT).show();
-            if (availabilityStatus != 1 && availabilityStatus != 2 && availabilityStatus != 3 && availabilityStatus != 9) {
+            if (availabilityStatus != ConnectionResult.SERVICE_MISSING && availabilityStatus != ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                  && availabilityStatus != ConnectionResult.SERVICE_DISABLED && availabilityStatus != ConnectionResult.SERVICE_INVALID) {
                throw new Exception("This device 不支援 GooglePlay Services");
             } else {
-               String errorString = C0.b.c(availabilityStatus);
+               String errorString = GoogleApiAvailabilityLight.getInstance().getErrorString(availabilityStatus);
                throw new Exception(errorString);
             }
          } else {
@@ -181,7 +183,7 @@ public final class MainActivity extends FragmentActivity {
             }
             DispatchCallback completeListener = new DispatchCallback();
             n_2 tokenTask = messaging.h;
-            J0_2 executor = e1.j_2.a;
+            HandlerExecutor executor = e1.j_2.a;
             n_2 completionTask = new n_2();
             l_2 listenerEntry = new l_2(executor, completeListener, completionTask);
             tokenTask.b_2.e(listenerEntry);
