@@ -4,6 +4,7 @@ package api;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
 import com.google.android.gms.internal.measurement.z1_2;
 
 import core.ApiManager;
@@ -13,7 +14,7 @@ public abstract class ApiClient {
     public final z1_2 api;
     public final ClientOptions options;
     public final ApiManager manager;
-    public final ExceptionMapper exceptionMapper;
+    public final StatusExceptionMapper exceptionMapper;
 
     public ApiClient(Context context, z1_2 api, ClientOptions options, ApiSettings settings) {
         this.context = context.getApplicationContext();

@@ -2,13 +2,16 @@
 // call's status becomes an exception.
 package api;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
+
 public final class ApiSettings {
     // Maps a status to an ApiException.
     public static final ApiSettings DEFAULT = new ApiSettings(ApiException::new);
 
-    public final ExceptionMapper exceptionMapper;
+    public final StatusExceptionMapper exceptionMapper;
 
-    public ApiSettings(ExceptionMapper exceptionMapper) {
+    public ApiSettings(StatusExceptionMapper exceptionMapper) {
         this.exceptionMapper = exceptionMapper;
     }
 }

@@ -2,6 +2,6 @@
 package api;
 
 public interface ConnectionFailureListener {
-    // statusCode: 1 = the service is missing on this device
+    // statusCode: a ConnectionResult status, SERVICE_MISSING when the service is missing on this device
     void onConnectionFailed(int statusCode);
 }

@@ -4,21 +4,19 @@ package core;
 
 import android.os.RemoteException;
 
-import api.ExceptionMapper;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import service.ServiceClient;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 public final class TaskCall {
-    // status of a call the service could not take
-    public static final int INTERNAL_ERROR = 8;
-
     public final CallSpec callSpec;
     public final TaskCompletionSource taskSource;
-    public final ExceptionMapper exceptionMapper;
+    public final StatusExceptionMapper exceptionMapper;
 
-    public TaskCall(CallSpec callSpec, TaskCompletionSource taskSource, ExceptionMapper exceptionMapper) {
+    public TaskCall(CallSpec callSpec, TaskCompletionSource taskSource, StatusExceptionMapper exceptionMapper) {
         this.callSpec = callSpec;
         this.taskSource = taskSource;
         this.exceptionMapper = exceptionMapper;
@@ -28,13 +26,13 @@ public final class TaskCall {
         try {
             this.callSpec.execute(client, this.taskSource);
         } catch (RemoteException e) {
-            fail(INTERNAL_ERROR, e.toString());
+            fail(CommonStatusCodes.INTERNAL_ERROR, e.toString());
         } catch (RuntimeException e) {
             this.taskSource.trySetException(e);
         }
     }
 
     public void fail(int statusCode, String message) {
-        this.taskSource.trySetException(this.exceptionMapper.getException(statusCode, message));
+        this.taskSource.trySetException(this.exceptionMapper.getException(new Status(statusCode, message)));
     }
 }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import api.ConnectionFailureListener;
 import api.ConnectionListener;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 
 public abstract class ServiceClient {
@@ -105,7 +106,7 @@ public abstract class ServiceClient {
         if (iface == null) {
             // bound, but nothing answered for the service
             disconnect();
-            this.connectionFailureListener.onConnectionFailed(1);
+            this.connectionFailureListener.onConnectionFailed(ConnectionResult.SERVICE_MISSING);
             return;
         }
         this.connecting = false;
@@ -115,6 +116,6 @@ public abstract class ServiceClient {
 
     private void fail() {
         disconnect();
-        this.connectionFailureListener.onConnectionFailed(1);
+        this.connectionFailureListener.onConnectionFailed(ConnectionResult.SERVICE_MISSING);
     }
 }

@@ -18,6 +18,7 @@ import app.callbacks.*;
 import app.model.*;
 import app.tlv.*;
 import app.webbridge.AuthorityResponseSerializer;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.internal.measurement.c0_2;
 import com.google.android.gms.tasks.Task;
 import core.ImageHelper;
@@ -51,7 +52,7 @@ public class LibraryPartsTest {
     public void telemetryRecordSent() throws Exception {
         TelemetryClient c = new TelemetryClient(ctx, TelemetryClient.API, new TelemetryOptions(null), ApiSettings.DEFAULT);
         TelemetryRecord rec = new TelemetryRecord(3, Arrays.asList("m"));
-        assertEquals(1, ((ApiException) await(c.sendRequest(rec)).getException()).statusCode);
+        assertEquals(1, ((ApiException) await(c.sendRequest(rec)).getException()).getStatusCode());
         List<String> got = new ArrayList<>();
         shadowOf((Application) c.manager.context).setComponentNameAndServiceForBindService(new ComponentName("com.google.android.gms", "T"), new Binder() {
             @Override
