@@ -28,9 +28,9 @@ public abstract class ViewPropertyCompat {
     }
 
     // Reads a short at the given offset from the buffer held in tagType, or 0 when out of range.
-    public int readShort(int i) {
-        if(i < this.contentChangeType) {
-            return ((ByteBuffer)this.tagType).getShort((i + this.sdkVersion));
+    public int readShort(int offset) {
+        if(offset < this.contentChangeType) {
+            return ((ByteBuffer)this.tagType).getShort((offset + this.sdkVersion));
         } else {
             return 0;
         }

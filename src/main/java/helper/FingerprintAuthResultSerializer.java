@@ -40,21 +40,21 @@ public final class FingerprintAuthResultSerializer implements GeneratedSerialize
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        FingerprintAuthResult self = (FingerprintAuthResult) value;
+        FingerprintAuthResult result = (FingerprintAuthResult) value;
         Intrinsics.checkParameterIsNotNull(encoder, "encoder");
-        Intrinsics.checkParameterIsNotNull(self, "value");
+        Intrinsics.checkParameterIsNotNull(result, "value");
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeEncoder structure = encoder.beginStructure(serialDesc);
         // the flag is written only when defaults are encoded or it is set
-        if (structure.shouldEncodeElementDefault(serialDesc, 0) || self.authenticated) {
-            structure.encodeBooleanElement(serialDesc, 0, self.authenticated);
+        if (structure.shouldEncodeElementDefault(serialDesc, 0) || result.authenticated) {
+            structure.encodeBooleanElement(serialDesc, 0, result.authenticated);
         }
-        String status = self.status;
+        String status = result.status;
         // Status must be non-null, and a null status throws before anything is written for it.
         Intrinsics.checkParameterIsNotNull(status, "value");
         structure.encodeStringElement(serialDesc, 1, status);
         // ErrorMessage goes through the nullable path, so a null message is accepted.
-        structure.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.errorMessage);
+        structure.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, result.errorMessage);
         structure.endStructure(serialDesc);
     }
 

@@ -155,7 +155,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
             case 12: {
                 j_2 store = (j_2) captured;
                 t_2 builder = new t_2(8);
-                HashMap map = new HashMap<>();
+                HashMap bySource = new HashMap<>();
                 SQLiteDatabase database = store.a();
                 // The read runs in a transaction so all dropped counts come from one consistent
                 // snapshot.
@@ -163,7 +163,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
                 p0.a_2 metrics;
                 try {
                     metrics = (p0.a_2) j_2.h(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            new String[0]), new a2.n_2(store, map, builder, 4));
+                            new String[0]), new a2.n_2(store, bySource, builder, 4));
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -20,7 +20,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object argument) {
         int index;
         switch (this.kind) {
             case 0:
@@ -31,9 +31,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 1:
                 // Shows the captured collection as a placeholder, so a collection holding itself
                 // does not recurse.
-                return p0 == (kotlin.collections.AbstractCollection) captured ? "(this Collection)" : String.valueOf(p0);
+                return argument == (kotlin.collections.AbstractCollection) captured ? "(this Collection)" : String.valueOf(argument);
             default:
-                index = ((Number) p0).intValue();
+                index = ((Number) argument).intValue();
                 PluginGeneratedSerialDescriptor descriptor = (PluginGeneratedSerialDescriptor) captured;
                 // The index must be valid for the descriptor; the result is the element name, ": ",
                 // then the element's serial name.

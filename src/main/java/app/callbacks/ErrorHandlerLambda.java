@@ -21,7 +21,7 @@ public final class ErrorHandlerLambda extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object throwable) {
         // Every variant ignores the throwable it receives.
         return Unit.INSTANCE;
     }

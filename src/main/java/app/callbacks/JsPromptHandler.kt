@@ -390,8 +390,8 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 scannerIntent.putExtra("callId", callId.toString())
                 hostingActivity.resultLauncher.launch(scannerIntent)
             } else if (callName == "twPay") {
-                val str: String = callParams.get(0).toString()
-                val twPayInfo: TWPayInfo = requestHandler.hostHelper.twPay(str)
+                val qrText: String = callParams.get(0).toString()
+                val twPayInfo: TWPayInfo = requestHandler.hostHelper.twPay(qrText)
                 result.element = Json.encodeToString(TWPayInfo.Companion.serializer(), twPayInfo)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
@@ -473,9 +473,9 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "checkPermission") {
                 val permission = callParams.get(0).toString()
-                val res = z1_2.toAndroidPermission(permission)
+                val androidPermission = z1_2.toAndroidPermission(permission)
 
-                result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.hostHelper.activity, res)
+                result.element = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requestHandler.hostHelper.activity, androidPermission)
 
                 requestHandler.webView.sendResponse(callId.toString(), success.element, result.element)
             } else if (callName == "getDeviceSerial") {

@@ -18,12 +18,12 @@ class KtbWebViewClient(private val routes: RouteTable): WebViewClientCompat() {
     private val logTag = "WebViewClient"
 
     override fun onReceivedSslError(
-        view: WebView?, handler: SslErrorHandler?, e: SslError?
+        view: WebView?, handler: SslErrorHandler?, sslError: SslError?
     ) {
         // Cancelling first means the load never goes ahead over a certificate error; the event
         // below only reports it.
         handler?.cancel()
-        e?.let {
+        sslError?.let {
             // Any error code not listed here is reported as "UNKNOWN".
             val error = when(it.primaryError) {
                 SslError.SSL_NOTYETVALID -> "NOT_YET_VALID"

@@ -17,17 +17,17 @@ public final class AuthResultCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object authResult) {
-        String str = (String) authResult;
+        String resultJson = (String) authResult;
         // A null authResult throws here, before anything reaches the web view.
-        Intrinsics.checkNotNullParameter(str, "authResult");
+        Intrinsics.checkNotNullParameter(resultJson, "authResult");
         KtbWebView webView = webViewHandler.webView;
         String callIdText = callId.toString();
         // success is read at call time, so the latest flag written to the Ref is sent.
-        boolean flag = success.element;
+        boolean succeeded = success.element;
         // Evaluated for its side effects only; the value is not sent.
         callName.toString();
         // The incoming authResult string is sent as the value, not a Ref element.
-        webView.sendResponse(callIdText, flag, str);
+        webView.sendResponse(callIdText, succeeded, resultJson);
         return Unit.INSTANCE;
     }
 

@@ -38,13 +38,13 @@ public final class EvalJsSerializedA extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
         String callIdText = callId.toString();
-        boolean flag = success.element;
+        boolean succeeded = success.element;
         Json json = Json.Default;
         Object value = this.result.element;
         // The result element is encoded with AuthorityResponse's serializer, so it must hold a
         // value of that type or encoding fails.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(callIdText, flag, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, succeeded, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 

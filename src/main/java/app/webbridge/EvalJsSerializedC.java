@@ -39,13 +39,13 @@ public final class EvalJsSerializedC extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         KtbWebView webView = webViewHandler.webView;
         String callIdText = callId.toString();
-        boolean flag = success.element;
+        boolean succeeded = success.element;
         Json json = Json.Default;
         Object value = this.result.element;
         // result.element is encoded as AuthorityResponse, so it must hold that type or the
         // encoding call fails.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(callIdText, flag, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, succeeded, json.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 

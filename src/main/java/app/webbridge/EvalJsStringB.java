@@ -39,11 +39,11 @@ public final class EvalJsStringB extends SuspendLambda implements Function2<Obje
         KtbWebView webView = webViewHandler.webView;
         // A null callId or callName throws NullPointerException before sendResponse runs.
         String callIdText = callId.toString();
-        boolean flag = success.element;
+        boolean succeeded = success.element;
         Object value = this.result.element;
         // Evaluated for its side effects only; the value is not sent.
         callName.toString();
-        webView.sendResponse(callIdText, flag, value);
+        webView.sendResponse(callIdText, succeeded, value);
         return Unit.INSTANCE;
     }
 

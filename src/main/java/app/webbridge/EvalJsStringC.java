@@ -40,11 +40,11 @@ public final class EvalJsStringC extends SuspendLambda implements Function2<Obje
         // callId and callName must be non-null, because toString on null throws
         // NullPointerException.
         String callIdText = callId.toString();
-        boolean flag = success.element;
+        boolean succeeded = success.element;
         Object value = this.result.element;
         // Evaluated for its side effects only; the value is not sent.
         callName.toString();
-        webView.sendResponse(callIdText, flag, value);
+        webView.sendResponse(callIdText, succeeded, value);
         return Unit.INSTANCE;
     }
 

@@ -55,11 +55,11 @@ public final class PushNotification {
     public final int hashCode() {
         // Each field is folded in with a multiplier of 31, and a null field adds 0. If all five
         // fields are null, the hash is 0.
-        int hashCode = (title == null ? 0 : title.hashCode()) * 31;
-        int hashCode2 = (hashCode + (body == null ? 0 : body.hashCode())) * 31;
-        int hashCode3 = (hashCode2 + (message == null ? 0 : message.hashCode())) * 31;
-        int hashCode4 = (hashCode3 + (type == null ? 0 : type.hashCode())) * 31;
-        return hashCode4 + (txnId != null ? txnId.hashCode() : 0);
+        int upToTitle = (title == null ? 0 : title.hashCode()) * 31;
+        int upToBody = (upToTitle + (body == null ? 0 : body.hashCode())) * 31;
+        int upToMessage = (upToBody + (message == null ? 0 : message.hashCode())) * 31;
+        int upToType = (upToMessage + (type == null ? 0 : type.hashCode())) * 31;
+        return upToType + (txnId != null ? txnId.hashCode() : 0);
     }
 
     @Override

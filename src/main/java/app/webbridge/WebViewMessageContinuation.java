@@ -51,13 +51,13 @@ public final class WebViewMessageContinuation extends SuspendLambda implements F
         String callIdText = this.callId.toString();
         // The holders are read when the block runs, not when it is built, so later writes to them
         // are picked up.
-        boolean flag = this.success.element;
+        boolean succeeded = this.success.element;
 
         Object value = this.result.element;
 
         this.callName.toString();
 
-        webView.sendResponse(callIdText, flag, value);
+        webView.sendResponse(callIdText, succeeded, value);
 
         return Unit.INSTANCE;
     }

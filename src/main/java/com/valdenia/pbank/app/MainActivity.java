@@ -181,13 +181,13 @@ public final class MainActivity extends FragmentActivity {
             synchronized (FirebaseMessaging.class) {
                messaging = FirebaseMessaging.getInstance(D1.g_2.b());
             }
-            DispatchCallback completeListener = new DispatchCallback();
-            n_2 tokenTask = messaging.h;
+            DispatchCallback subscribeToAll = new DispatchCallback();
+            n_2 subscriberTask = messaging.h;
             HandlerExecutor executor = e1.j_2.a;
-            n_2 completionTask = new n_2();
-            l_2 listenerEntry = new l_2(executor, completeListener, completionTask);
-            tokenTask.b_2.e(listenerEntry);
-            tokenTask.n();
+            n_2 subscribed = new n_2();
+            l_2 listenerEntry = new l_2(executor, subscribeToAll, subscribed);
+            subscriberTask.b_2.e(listenerEntry);
+            subscriberTask.n();
             storeNotificationExtras();
             handleSchemeUrl();
          }
