@@ -19,10 +19,10 @@ public final class n_2 implements t0.h_2 {
     public final Object c;
     public final int kind;
 
-    public n_2(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public n_2(Object store, Object bySource, Object builder, int kind) {
+        this.a = store;
+        this.b = bySource;
+        this.c = builder;
         this.kind = kind;
     }
 

@@ -97,10 +97,10 @@ public class BridgeCallsTest extends AppOnPhone {
     public void permissionsAndNetwork() throws Exception {
         String[][] names = {{"camera", "CAMERA"}, {"phone", "READ_PHONE_STATE"}, {"activityRecognition", "ACTIVITY_RECOGNITION"},
                 {"writeExternalStorage", "WRITE_EXTERNAL_STORAGE"}, {"notification", "POST_NOTIFICATIONS"}};
-        for (String[] n : names) {
-            assertEquals(ok("false"), s.call("getPermission", "[\"" + n[0] + "\"]"));
-            assertArrayEquals(new String[]{"android.permission." + n[1]}, shadowOf(s.activity).getLastRequestedPermission().requestedPermissions);
-            s.handle("permission android.permission." + n[1] + " denied");
+        for (String[] name : names) {
+            assertEquals(ok("false"), s.call("getPermission", "[\"" + name[0] + "\"]"));
+            assertArrayEquals(new String[]{"android.permission." + name[1]}, shadowOf(s.activity).getLastRequestedPermission().requestedPermissions);
+            s.handle("permission android.permission." + name[1] + " denied");
         }
         assertEquals(ok("false"), s.call("checkPermission", "[\"camera\"]"));
         s.handle("permission android.permission.CAMERA granted");

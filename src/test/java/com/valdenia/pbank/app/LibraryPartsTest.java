@@ -56,10 +56,10 @@ public class LibraryPartsTest {
         List<String> got = new ArrayList<>();
         shadowOf((Application) c.manager.context).setComponentNameAndServiceForBindService(new ComponentName("com.google.android.gms", "T"), new Binder() {
             @Override
-            protected boolean onTransact(int code, Parcel d, Parcel r, int f) {
-                d.enforceInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-                TelemetryRecord t = d.readTypedObject(TelemetryRecord.CREATOR);
-                got.add(code + " " + f + " " + t.configVersion + t.invocations);
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+                TelemetryRecord t = data.readTypedObject(TelemetryRecord.CREATOR);
+                got.add(code + " " + flags + " " + t.configVersion + t.invocations);
                 return true;
             }
         });

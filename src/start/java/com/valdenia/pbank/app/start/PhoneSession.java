@@ -135,8 +135,8 @@ public final class PhoneSession {
                 break;
             case "tap": {
                 NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-                List<Notification> shown = shadowOf(manager).getAllNotifications();
-                Intent opened = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+                List<Notification> notifications = shadowOf(manager).getAllNotifications();
+                Intent opened = shadowOf(notifications.get(notifications.size() - 1).contentIntent).getSavedIntent();
                 controller.newIntent(opened);
                 break;
             }
