@@ -44,7 +44,7 @@ public final class TelemetryServiceClient extends ServiceClient {
         // already the proxy type. Otherwise a new remote proxy is built with the same descriptor.
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         if (queryLocalInterface instanceof TelemetryServiceProxy) {
-            return (TelemetryServiceProxy) queryLocalInterface;
+            return queryLocalInterface;
         }
         return new TelemetryServiceProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 1);
     }

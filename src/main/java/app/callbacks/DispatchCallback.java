@@ -243,7 +243,7 @@ public final class DispatchCallback implements androidx.activity.result.Activity
             ArrayDeque pending;
             // Callers asking for the same operation share one deque of completions under its key.
             if (subscriber.e.containsKey(key)) {
-                pending = (ArrayDeque) subscriber.e.getOrDefault(key, null);
+                pending = subscriber.e.getOrDefault(key, null);
             } else {
                 pending = new ArrayDeque<>();
                 subscriber.e.put(key, pending);

@@ -121,7 +121,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
                 requestHandler.imageHelper.saveImage(currentActivity, fileName, label, showLabel == "1")
             } else if (callName == "setScreenBrightness") {
                 val lightVal = callParams.get(0).toString()
-                val hostActivity = requestHandler.hostHelper.activity as MainActivity
+                val hostActivity = requestHandler.hostHelper.activity
                 val layoutParams = hostActivity.window.attributes
                 layoutParams.screenBrightness = lightVal.toFloat()
                 hostActivity.window.attributes = layoutParams
@@ -452,7 +452,7 @@ class JsPromptHandler(mActivity: Activity, private val requestHandler: WebViewRe
             } else if (callName == "getProfileImage" || callName == "setProfileImage") {
                 // no native handling
             } else if (callName == "openSetting") {
-                val hostActivity = requestHandler.hostHelper.activity as MainActivity
+                val hostActivity = requestHandler.hostHelper.activity
                 val uri = Uri.parse("package:" + hostActivity.packageName)
                 hostActivity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
             } else if (callName == "isUSBdebugging") {

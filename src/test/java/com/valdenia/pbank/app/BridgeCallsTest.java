@@ -50,7 +50,7 @@ public class BridgeCallsTest extends AppOnPhone {
         Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "a1b2");
         assertEquals(ok("\"a1b2\""), s.call("getDeviceId", "[]"));
         assertEquals(ok("false"), s.call("isAccessibilityEnabled", "[]"));
-        shadowOf((AccessibilityManager) s.activity.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
+        shadowOf(s.activity.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
         assertEquals(ok("true"), s.call("isAccessibilityEnabled", "[]"));
         assertEquals(ok("false"), s.call("isUSBdebugging", "[]"));
         // Android reads this moved setting from Global; Robolectric keeps System apart.
