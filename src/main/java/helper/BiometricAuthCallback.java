@@ -46,9 +46,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                 status = "notAvailable";
                 break;
         }
-        Json json = Json.Default;
-        FingerprintAuthResult fingerprintAuthResult = new FingerprintAuthResult(status, errString.toString(), false);
-        this.resultSink.invoke(json.encodeToString(FingerprintAuthResult.Companion.serializer(), fingerprintAuthResult));
+        this.resultSink.invoke(Json.Default.encodeToString(FingerprintAuthResult.Companion.serializer(), new FingerprintAuthResult(status, errString.toString(), false)));
     }
 
     @Override
@@ -62,9 +60,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
-        Json json = Json.Default;
         // A success carries no error message, so errorMessage is null.
-        FingerprintAuthResult fingerprintAuthResult = new FingerprintAuthResult("succeeded", null, true);
-        this.resultSink.invoke(json.encodeToString(FingerprintAuthResult.Companion.serializer(), fingerprintAuthResult));
+        this.resultSink.invoke(Json.Default.encodeToString(FingerprintAuthResult.Companion.serializer(), new FingerprintAuthResult("succeeded", null, true)));
     }
 }

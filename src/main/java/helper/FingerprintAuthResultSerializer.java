@@ -22,16 +22,14 @@ import kotlinx.serialization.internal.StringSerializer;
  * ErrorMessage.
  */
 public final class FingerprintAuthResultSerializer implements GeneratedSerializer {
-    public static final FingerprintAuthResultSerializer INSTANCE;
+    public static final FingerprintAuthResultSerializer INSTANCE = new FingerprintAuthResultSerializer();
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        FingerprintAuthResultSerializer fingerprintAuthResultSerializer = new FingerprintAuthResultSerializer();
-        INSTANCE = fingerprintAuthResultSerializer;
         // Element indices follow addElement order: 0 Authenticated, 1 Status, 2 ErrorMessage.
         // serialize and childSerializers rely on this order. Only Authenticated is added with
         // true.
-        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.FingerprintAuthResult", fingerprintAuthResultSerializer, 3);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.FingerprintAuthResult", INSTANCE, 3);
         serialDescriptor.addElement("Authenticated", true);
         serialDescriptor.addElement("Status", false);
         serialDescriptor.addElement("ErrorMessage", false);

@@ -21,15 +21,13 @@ import kotlinx.serialization.internal.IntSerializer;
  *  Serializer for [StepCountList] class
  */
 public final class HealthStepCountListSerializer implements GeneratedSerializer {
-    public static final HealthStepCountListSerializer INSTANCE;
+    public static final HealthStepCountListSerializer INSTANCE = new HealthStepCountListSerializer();
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        HealthStepCountListSerializer serializer = new HealthStepCountListSerializer();
-        INSTANCE = serializer;
         // Two elements, Date then stepCount, and neither is added with true. The order matches
         // childSerializers.
-        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.HealthHelper.StepCountList", serializer, 2);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.valdenia.pbank.app.helper.HealthHelper.StepCountList", INSTANCE, 2);
         serialDescriptor.addElement("Date", false);
         serialDescriptor.addElement("stepCount", false);
         descriptor = serialDescriptor;

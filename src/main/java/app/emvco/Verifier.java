@@ -235,12 +235,11 @@ public final class Verifier extends BaseModel {
                     // move past tag and length; a constructed tag continues with its nested value
                     prev += 4;
 
-                    int tlvLength = Integer.parseInt(lengthStr);
                     TlvRecord rec = new TlvRecord();
                     rec.children = null;
                     rec.parentTag = currentTag;
                     rec.tagId = tagId;
-                    rec.length = tlvLength;
+                    rec.length = lengthVal;
                     rec.value = value;
                     rec.constructed = false;
                     rec.children = new ArrayList();

@@ -39,12 +39,11 @@ public final class EvalJsSerializedA extends SuspendLambda implements Function2<
         KtbWebView webView = webViewHandler.webView;
         String callIdText = callId.toString();
         boolean succeeded = success.element;
-        Json json = Json.Default;
         Object value = this.result.element;
         // The result element is encoded with AuthorityResponse's serializer, so it must hold a
         // value of that type or encoding fails.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(callIdText, succeeded, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, succeeded, Json.Default.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 

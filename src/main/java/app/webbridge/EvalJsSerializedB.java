@@ -40,12 +40,11 @@ public final class EvalJsSerializedB extends SuspendLambda implements Function2<
         KtbWebView webView = webViewHandler.webView;
         String callIdText = callId.toString();
         boolean succeeded = success.element;
-        Json json = Json.Default;
         Object value = this.result.element;
         // result.element must be an AuthorityResponse value, because it is encoded with that
         // type's serializer.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(callIdText, succeeded, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, succeeded, Json.Default.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 

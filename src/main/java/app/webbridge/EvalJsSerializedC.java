@@ -40,12 +40,11 @@ public final class EvalJsSerializedC extends SuspendLambda implements Function2<
         KtbWebView webView = webViewHandler.webView;
         String callIdText = callId.toString();
         boolean succeeded = success.element;
-        Json json = Json.Default;
         Object value = this.result.element;
         // result.element is encoded as AuthorityResponse, so it must hold that type or the
         // encoding call fails.
         KSerializer serializer = AuthorityResponse.Companion.serializer();
-        webView.sendResponse(callIdText, succeeded, json.encodeToString(serializer, value));
+        webView.sendResponse(callIdText, succeeded, Json.Default.encodeToString(serializer, value));
         return Unit.INSTANCE;
     }
 

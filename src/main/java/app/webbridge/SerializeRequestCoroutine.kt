@@ -21,14 +21,8 @@ class SerializeRequestCoroutine(
     // encoded.
     val items = healthBridge.items.toList()
 
-    val healthInfo = HealthInfo(
-      items
-    )
-
-    val json = Json.encodeToString(healthInfo)
-
     // Written before switching threads so EvalJsStringA reads the new JSON.
-    result.element = json
+    result.element = Json.encodeToString(HealthInfo(items))
 
     // WebView calls must run on the main thread.
     withContext(Dispatchers.Main) {

@@ -36,7 +36,6 @@ import androidx.webkit.WebViewAssetLoader;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.util.concurrent.HandlerExecutor;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valdenia.pbank.app.controls.KtbWebView;
 import com.valdenia.pbank.app.controls.WebViewRequestHandler;
@@ -79,16 +78,11 @@ public final class MainActivity extends FragmentActivity {
    }
 
    public final void storeNotificationExtras() {
-      String title = this.getIntent().getStringExtra("title");
-      String body = this.getIntent().getStringExtra("body");
-      String message = this.getIntent().getStringExtra("message");
-      String type = this.getIntent().getStringExtra("type");
-      String txnId = this.getIntent().getStringExtra("TxnID");
-      KtbFirebaseMessagingService.pendingTitle = title;
-      KtbFirebaseMessagingService.pendingBody = body;
-      KtbFirebaseMessagingService.pendingMessage = message;
-      KtbFirebaseMessagingService.pendingType = type;
-      KtbFirebaseMessagingService.pendingTxnId = txnId;
+      KtbFirebaseMessagingService.pendingTitle = this.getIntent().getStringExtra("title");
+      KtbFirebaseMessagingService.pendingBody = this.getIntent().getStringExtra("body");
+      KtbFirebaseMessagingService.pendingMessage = this.getIntent().getStringExtra("message");
+      KtbFirebaseMessagingService.pendingType = this.getIntent().getStringExtra("type");
+      KtbFirebaseMessagingService.pendingTxnId = this.getIntent().getStringExtra("TxnID");
    }
 
    public final WebViewRequestHandler getWebViewRequestHandler() {
@@ -123,10 +117,8 @@ public final class MainActivity extends FragmentActivity {
          WebViewRequestHandler handler = this.getWebViewRequestHandler();
          JsPromptHandler chromeClient = new JsPromptHandler(this, handler);
          ArrayList pathHandlers = new ArrayList();
-         WebViewAssetLoader.AssetsPathHandler assetsHandler = new WebViewAssetLoader.AssetsPathHandler(this);
-         pathHandlers.add(new Pair("/assets/", assetsHandler));
-         WebViewAssetLoader.ResourcesPathHandler resourcesHandler = new WebViewAssetLoader.ResourcesPathHandler(this);
-         pathHandlers.add(new Pair("/res/", resourcesHandler));
+         pathHandlers.add(new Pair("/assets/", new WebViewAssetLoader.AssetsPathHandler(this)));
+         pathHandlers.add(new Pair("/res/", new WebViewAssetLoader.ResourcesPathHandler(this)));
          RouteTable assetLoader = new RouteTable(pathHandlers);
          webView.setHostingActivity(this);
          webView.setWebViewClient(new KtbWebViewClient(assetLoader));
@@ -151,8 +143,7 @@ public final class MainActivity extends FragmentActivity {
                   throw (IOException) null;
                }
 
-               Thread serverThread = new Thread(new ServerTask(2, this.server));
-               serverThread.start();
+               new Thread(new ServerTask(2, this.server)).start();
                this.server.startLatch.await();
                (new Handler(Looper.getMainLooper())).post(new ServerReadyTask(this.server, 3, this));
             } catch (IOException ioException) {
@@ -173,8 +164,7 @@ public final class MainActivity extends FragmentActivity {
                   && availabilityStatus != ConnectionResult.SERVICE_DISABLED && availabilityStatus != ConnectionResult.SERVICE_INVALID) {
                throw new Exception("This device 不支援 GooglePlay Services");
             } else {
-               String errorString = GoogleApiAvailabilityLight.getInstance().getErrorString(availabilityStatus);
-               throw new Exception(errorString);
+               throw new Exception(GoogleApiAvailabilityLight.getInstance().getErrorString(availabilityStatus));
             }
          } else {
             FirebaseMessaging messaging;
@@ -183,10 +173,8 @@ public final class MainActivity extends FragmentActivity {
             }
             DispatchCallback subscribeToAll = new DispatchCallback();
             n_2 subscriberTask = messaging.h;
-            HandlerExecutor executor = e1.j_2.a;
             n_2 subscribed = new n_2();
-            l_2 listenerEntry = new l_2(executor, subscribeToAll, subscribed);
-            subscriberTask.b_2.e(listenerEntry);
+            subscriberTask.b_2.e(new l_2(e1.j_2.a, subscribeToAll, subscribed));
             subscriberTask.n();
             storeNotificationExtras();
             handleSchemeUrl();
