@@ -18,7 +18,7 @@ public final class ViewDelegateHelper {
 
     // The view's delegate, or null when it has none. Before API 29 it is read from the view's field.
     public static View.AccessibilityDelegate getAccessibilityDelegate(View view) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return view.getAccessibilityDelegate();
         }
         try {

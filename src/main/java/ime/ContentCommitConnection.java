@@ -70,7 +70,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
                 new ClipData.Item(inputContentInfoActual.getContentUri()));
         // API 31 and later use one builder type, older versions use the legacy one. Both get the
         // same clip and source SOURCE_INPUT_METHOD.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder = new RouteTable(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
             LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();

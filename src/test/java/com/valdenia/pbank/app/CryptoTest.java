@@ -25,7 +25,7 @@ public class CryptoTest extends AppOnPhone {
     public void initKey() throws Exception {
         String pem = new String(s.activity.getAssets().open("keys/app_public.pem").readAllBytes()).replaceAll("-----[A-Z ]+-----|\\s", "");
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(pem, 0))));
+        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(pem, Base64.DEFAULT))));
         String sealed = Base64.encodeToString(rsa.doFinal(KEY.getBytes()), Base64.NO_WRAP);
         assertEquals(ok("true"), s.call("initKey", "[\"" + sealed + "\"]"));
         assertEquals(KEY, s.activity.getWebViewRequestHandler().aesKey);

@@ -92,7 +92,7 @@ public class LibraryPartsTest {
     @Test
     public void accessibilityPropertiesFrameworkAndTag() {
         View v = new View(ctx);
-        assertEquals("[true, P, true]", Arrays.asList(prop(v, 28, 0, true), prop(v, 28, 1, "P"), prop(v, 28, 2, true)).toString());
+        assertEquals("[true, P, true]", Arrays.asList(prop(v, Build.VERSION_CODES.P, 0, true), prop(v, Build.VERSION_CODES.P, 1, "P"), prop(v, Build.VERSION_CODES.P, 2, true)).toString());
         assertTrue(v.isScreenReaderFocusable() && v.isAccessibilityHeading());
         shadowOf((AccessibilityManager) ctx.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
         List<Integer> events = new ArrayList<>();
@@ -125,7 +125,7 @@ public class LibraryPartsTest {
         InputContentInfo info = new InputContentInfo(Uri.parse("content://a/1"), new ClipDescription("d", new String[] {"image/png"}), Uri.parse("http://l"));
         Bundle extras = bundle("k", "v");
         assertTrue(c.commitContent(info, 0, null));
-        assertTrue(c.commitContent(info, 1, extras));
+        assertTrue(c.commitContent(info, InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, extras));
         assertFalse(c.commitContent(info, 0, extras));
         assertEquals("[0]", wrapped.toString());
         ContentInfoCompat p = got.get(0);

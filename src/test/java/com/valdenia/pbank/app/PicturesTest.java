@@ -36,7 +36,7 @@ public class PicturesTest extends AppOnPhone {
 
     private static String size(String script) {
         String b64 = script.replace("\\/", "/").replaceAll("(?s).*base64,([^\"]*)\".*", "$1");
-        Bitmap b = BitmapFactory.decodeByteArray(Base64.decode(b64, 0), 0, Base64.decode(b64, 0).length);
+        Bitmap b = BitmapFactory.decodeByteArray(Base64.decode(b64, Base64.DEFAULT), 0, Base64.decode(b64, Base64.DEFAULT).length);
         return b.getWidth() + "x" + b.getHeight();
     }
 

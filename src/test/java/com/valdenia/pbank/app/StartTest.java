@@ -40,7 +40,7 @@ public class StartTest {
             assertEquals("http://localhost:8787/index.html", shadowOf(s.webView()).getLastLoadedUrl());
             HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:8787/index.html").openConnection();
             assertTrue(new String(page.getInputStream().readAllBytes()).contains("prompt(\"NativeBridgeCall\""));
-            assertEquals(404, status("/missing.js"));
+            assertEquals(HttpURLConnection.HTTP_NOT_FOUND, status("/missing.js"));
             assertEquals(List.of(event("deviceReady", "null"), event("connectivityChange", "true")),
                     s.handle("NativeBridgeEvent {\"name\":\"nativeBridgeReady\"}"));
             assertEquals("window.NativeBridge.onResponse(\"1\",true,35)", s.call("getDeviceSdk", "[]"));
@@ -85,7 +85,7 @@ public class StartTest {
                 assertEquals(List.of(event("permissionReject" + c[1], "null")), s.handle("permission android.permission." + c[0] + " denied"));
             }
             // An interrupted request comes back with empty arrays.
-            s.activity.onRequestPermissionsResult(101, new String[0], new int[0]);
+            s.activity.onRequestPermissionsResult(s.activity.permissionRequestCode, new String[0], new int[0]);
             assertEquals(List.of(), s.pump(0));
         } finally {
             s.close();

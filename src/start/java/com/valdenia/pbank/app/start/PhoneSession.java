@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
+import android.text.format.DateUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -121,7 +122,7 @@ public final class PhoneSession {
                 }
                 // Answered, the request is no longer outstanding: the activity may ask again, as on a phone.
                 ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
-                activity.onRequestPermissionsResult(101, new String[]{parts[0]}, new int[]{granted ? 0 : -1});
+                activity.onRequestPermissionsResult(activity.permissionRequestCode, new String[]{parts[0]}, new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
                 break;
             }
             case "intent":
@@ -184,7 +185,7 @@ public final class PhoneSession {
             case "steps": {
                 String[] parts = rest.split(" ");
                 long day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(parts[0]).getTime();
-                HealthConnectApp.insertSteps(activity, day, day + 86_400_000L - 1, Long.parseLong(parts[1]));
+                HealthConnectApp.insertSteps(activity, day, day + DateUtils.DAY_IN_MILLIS - 1, Long.parseLong(parts[1]));
                 break;
             }
             default:
