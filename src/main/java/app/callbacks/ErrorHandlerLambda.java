@@ -11,7 +11,7 @@ public final class ErrorHandlerLambda extends Lambda implements Function1 {
     public static final ErrorHandlerLambda HANDLER_2 = new ErrorHandlerLambda(1, 2);
     public static final ErrorHandlerLambda HANDLER_3 = new ErrorHandlerLambda(1, 3);
     /**
-     * Only tells the four shared handlers apart. i() returns the same value whatever kind holds.
+     * Only tells the four shared handlers apart. invoke returns Unit whatever kind holds.
      */
     public final int kind;
 
